@@ -1,0 +1,122 @@
+package com.zallarel.trensuburbano.SuburContent.asyncTasks;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.zallarel.trensuburbano.SuburContent.Preguntas;
+import com.zallarel.trensuburbano.SuburContent.metodosGenerales.Estaticos;
+import com.zallarel.trensuburbano.SuburContent.metodosGenerales.HttpGetSuburbano;
+import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+/**
+ * Downloads questions from Preguntas.php, caches them through savePreguntas and fills the
+ * Preguntas screen.
+ */
+public class GetAllPreguntas extends AsyncTask<String,Void,String>{
+
+	Preguntas context;
+	private ProgressDialog dialog;
+	LinearLayout linearAllContent;
+
+	public GetAllPreguntas(Preguntas context, LinearLayout linear, ProgressDialog dialog) {
+		this.context=context;
+		this.linearAllContent=linear;
+		this.dialog=dialog;
+	}
+
+
+
+	@Override
+	protected String doInBackground(String... arg0) {
+		String response = null;
+		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		try {
+			if (getOthersUsers.isConnected()) {
+				response = getOthersUsers.getHttpQuery("Preguntas.php", 
+						new String[] { "usr"}, 
+						new String[] { "subur" });
+			}
+		} catch (Exception e) {
+			Log.e("LogInTask", e.getMessage() + "");
+		}
+		return response;
+	}
+
+	@Override
+	protected void onPostExecute(String results) {
+		SaveData saveData = new SaveData(context);
+		if (results != null) {
+			// Hidden as soon as any answer arrives. A "-1" answer then ends with no toast and no
+			// cached fallback.
+			context.hideDialog();
+			if (!results.equals("-1") ) {
+				try {
+					JSONArray jsArray = new JSONArray(results);
+					if(jsArray.length()>0){
+
+						if (saveData.savePreguntas(jsArray.toString())) {
+							Log.i("LogInTask", "Sucursales:" );
+							context.fillPreguntas(jsArray);
+							// Written only after saving and filling both succeeded. An exception
+							// from fillPreguntas goes to the error toast instead.
+							saveData.saveLastUpdatePreguntas(Estaticos.getCurrentDateDMA());
+
+						}else{
+							showError();
+						}
+					}else{
+						showError();
+					}
+				} catch (Exception e) {
+					Log.e("LogInTask", e.getMessage());
+					showError();
+				}
+
+			}
+		} else {
+			context.hideDialog();
+			showError();
+			// Offline fallback parses the string returned by getSucursales. Length above 2 skips
+			// an empty string and "[]".
+			if (saveData.getSucursales().length() > 2) {
+				try {
+					JSONArray jsArray = new JSONArray(saveData.getSucursales());
+					if(jsArray.length()>0){
+						Log.i("LogInTask", "Sucursales No descargadas:" );
+						context.fillPreguntas(jsArray);
+					}
+				}catch(Exception e){
+
+				}
+			}
+		}
+	}
+	private String getDateTime() {
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
+				Locale.getDefault());
+		Date date = new Date();
+		return dateFormat.format(date);
+	}
+
+	private void showError(){
+		Toast.makeText(context, "No existen Preguntas disponibles", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+	}
+
+
+
+
+}

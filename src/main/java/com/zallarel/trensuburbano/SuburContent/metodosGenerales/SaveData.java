@@ -1,0 +1,2225 @@
+package com.zallarel.trensuburbano.SuburContent.metodosGenerales;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Display;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.zallarel.trensuburbano.SuburContent.Banner.BannersRotativos;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Wraps two SharedPreferences stores. Most values go to the private file named by
+ * SharedPreferencesName; the pedometer settings and last readings go to the default preferences.
+ * Every accessor reopens its store, so instances hold no cached values and several instances see
+ * the same data.
+ */
+public class SaveData{
+
+    /**
+     * The Context is kept for the whole life of this object. Whatever Context is passed, an
+     * Activity included, stays reachable as long as the instance does.
+     */
+    Context context;
+
+    /**
+     * These strings are the keys under which values are persisted. Changing one leaves data saved
+     * under the old string unreadable through these accessors. They are static but not final, so
+     * reassigning one would affect every instance.
+     */
+    private static String SharedPreferencesName="nuvonetadya.asistencias.SP";
+    private static String ClimaImgCode="nuvonetadya.asistencias.ClimaImgCode";
+    private static String ClimaColonia="nuvonetadya.asistencias.ClimaColonia";
+    private static String ClimaMaxTemp="nuvonetadya.asistencias.ClimaMaxTemp";
+    private static String ClimaMimTemp="nuvonetadya.asistencias.ClimaMimTemp";
+    private static String ClimaTemp="nuvonetadya.asistencias.ClimaTemp";
+    private static String ClimaLastDate="nuvonetadya.asistencias.ClimaLastDate";
+
+    private static String IdUser="nuvonetadya.asistencias.IdUser";
+    private static String OpenScreen="nuvonetadya.asistencias.OpenScreen";
+    private static String PublicidadConter="nuvonetadya.asistencias.PublicidadConter";
+
+    private static String TipsPublicidadConter="nuvonetadya.asistencias.TipsPublicidadConter";
+    private static String TipsConter="nuvonetadya.asistencias.TipsConter";
+    private static String Tips="nuvonetadya.asistencias.Tips";
+
+    private static String LastIdEncuesta="nuvonetadya.asistencias.LastIdEncuesta";
+    private static String Encuesta="nuvonetadya.asistencias.Encuesta";
+    private static String Sucursales="nuvonetadya.asistencias.Sucursales";
+    private static String Registros="nuvonetadya.asistencias.Registros";
+    private static String Revistas="nuvonetadya.asistencias.Revistas";
+
+    /**
+     * The stored key ends in CurrentSucursales while the field is singular. Reading existing data
+     * depends on the string, not the field name.
+     */
+    private static String CurrentSucursal="nuvonetadya.asistencias.CurrentSucursales";
+    private static String GhandiSucursal="nuvonetadya.asistencias.GhandiSucursal";
+    private static String Incidencias="nuvonetadya.asistencias.Incidencias";
+
+    private static String Fotos="nuvonetadya.asistencias.Fotos";
+    private static String Abrir_Hora="nuvonetadya.asistencias.Abrir_Hora";
+    private static String LatitudActual="nuvonetadya.asistencias.LA";
+    private static String LongitudeActual="nuvonetadya.asistencias.LO";
+
+    private static String IdVisita="nuvonetadya.asistencias.IdVisita";
+
+    private static String Devoluciones="nuvonetadya.asistencias.Devoluciones";
+
+    private static String Eventos="nuvonetadya.asistencias.Eventos";
+    private static String EventosImgs="nuvonetadya.asistencias.EventosImgs";
+    private static String LastUpdateNoticias="nuvonetadya.asistencias.LastUpdateNoticias";
+    private static String LastUpdateEventos="nuvonetadya.asistencias.LastUpdateEventos";
+    private static String LastUpdateEventosImgs="nuvonetadya.asistencias.LastUpdateEventosImgs";
+    private static String LastUpdatePreguntas="nuvonetadya.asistencias.LastUpdatePreguntas";
+    private static String Preguntas="nuvonetadya.asistencias.Preguntas";
+    private static String LastUpdateRevistas="nuvonetadya.asistencias.LastUpdateRevistas";
+
+    /**
+     * The pedometer keys use another prefix but are stored in the same named file as the keys
+     * above.
+     */
+    private static String PodometerDatesData="zallarel.tren.PodometerDatesData";
+    private static String PodometerValuesData="zallarel.tren.PodometerValuesData";
+    private static String ResetPodometer="zallarel.tren.ResetPodometer";
+    private static String AlreadySetDefaultData="zallarel.tren.AlreadySetDefaultData";
+    /**
+     * The "set" inside these key strings is part of the persisted key and has to stay for existing
+     * values to be found.
+     */
+    private static String LastDateGraphMaxDay="zallarel.tren.setLastDateGraphMaxDay";
+    private static String LastDateGraphMaxWeek="zallarel.tren.setLastDateGraphMaxWeek";
+    private static String LastDateGraphMaxMonth="zallarel.tren.setLastDateGraphMaxMonth";
+
+    private static String LastDateGraphMaxDayStepsValue="zallarel.tren.LastDateGraphMaxDayStepsValue";
+    private static String LastDateGraphMaxDayCalValue="zallarel.tren.LastDateGraphMaxDayCalValue";
+    private static String LastDateGraphMaxDayDistanceValue="zallarel.tren.LastDateGraphMaxDayDistanceValue";
+
+    private static String LastDateGraphMaxWeekStepsValue="zallarel.tren.LastDateGraphMaxWeekStepsValue";
+    private static String LastDateGraphMaxWeekCalValue="zallarel.tren.LastDateGraphMaxWeekCalValue";
+    private static String LastDateGraphMaxWeekDistanceValue="zallarel.tren.LastDateGraphMaxWeekDistanceValue";
+
+    private static String LastDateGraphMaxMonthStepsValue="zallarel.tren.LastDateGraphMaxMonthStepsValue";
+    private static String LastDateGraphMaxMonthCalValue="zallarel.tren.LastDateGraphMaxMonthCalValue";
+    private static String LastDateGraphMaxMonthDistanceValue="zallarel.tren.LastDateGraphMaxMonthDistanceValue";
+
+    private static String NotificacionPasos="zallarel.tren.NotificacionPasos";
+    private static String UltimoDiaNotificacionPasos="zallarel.tren.UltimoDiaNotificacionPasos";
+
+    private static String PodometerLastSavedDay="zallarel.tren.PodometerLastSavedDay";
+    private static String MapperSelectedStation="zallarel.tren.MapperSelectedStation";
+    private static String NumeroTarjeta="zallarel.tren.NumeroTarjeta";
+
+    private static String Banners="zallarel.tren.Banner";
+
+    /**
+     * The constructor only stores the Context. Nothing is read or written until an accessor is
+     * called.
+     */
+    public SaveData(Context ctx)
+    {
+        this.context=ctx;
+    }
+
+    //CLIMA
+    public boolean saveClimaImgCode(String Cod)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // apply updates the in-memory copy at once and writes to disk in the background. A
+            // true result therefore means the write was queued, not that it reached storage, but a
+            // getter called right after on the same file already sees the new value.
+            sp.edit().putString(ClimaImgCode, Cod).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getClimaImgCode()
+    {
+        // The Clima getters start from "", so they return "" both when the value is unset and when
+        // reading fails. They never return null.
+        String count = "";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getString(ClimaImgCode,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveClimaColonia(String Cod)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(ClimaColonia, Cod).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getClimaColonia()
+    {
+        String count = "";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getString(ClimaColonia,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveClimaMaxTemp(String Cod)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(ClimaMaxTemp, Cod).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getClimaMaxTemp()
+    {
+        String count = "";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getString(ClimaMaxTemp,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveClimaMimTemp(String Cod)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(ClimaMimTemp, Cod).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getClimaMimTemp()
+    {
+        String count = "";
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getString(ClimaMimTemp,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveClimaTemp(String Cod)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(ClimaTemp, Cod).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getClimaTemp()
+    {
+        String count = "";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getString(ClimaTemp,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveClimaLastDate(String Cod)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(ClimaLastDate, Cod).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getClimaLastDate()
+    {
+        String count = "";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getString(ClimaLastDate,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+
+
+
+    public boolean saveIdUser(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(IdUser, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    /**
+     * Returns "-1" when no user id is stored or the stored id is empty. Otherwise it returns the
+     * stored string unchanged.
+     */
+    public String getIdUser()
+    {
+        String implements_ = "-1";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            String Var=sp.getString(IdUser,"-1");
+
+            // A stored empty string counts as missing. Callers only need to check for "-1".
+            if(Var.length()<1)
+            {
+                implements_ = "-1";
+            }
+            else
+            {
+                implements_=Var;
+            }
+        }
+        catch (Exception e)
+        {
+            // An exception here yields null, not "-1", so callers have to handle both values.
+            implements_ = null;
+        }
+
+        return implements_;
+    }
+
+    public boolean saveOpenScreenCounter(int counter)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // Counters are stored as int, and the matching getter returns 0 until one is saved, so
+            // a first run and a saved 0 read the same.
+            sp.edit().putInt(OpenScreen, counter).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getOpenScreenCounter()
+    {
+        int count = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // getInt throws ClassCastException if the key holds a value of another type. The catch
+            // turns that case into the default 0.
+            count=sp.getInt(OpenScreen,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean savePublicidadCounter(int counter)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putInt(PublicidadConter, counter).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getPublicidadCounter()
+    {
+        int count = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getInt(PublicidadConter,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveTipsCounter(int counter)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putInt(TipsConter, counter).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getTipsCounter()
+    {
+        int count = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getInt(TipsConter,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+    public boolean saveTipsPublicidadCounter(int counter)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putInt(TipsPublicidadConter, counter).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getTipsPublicidadCounter()
+    {
+        int count = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            count=sp.getInt(TipsPublicidadConter,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return count;
+    }
+
+    public boolean saveTips(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Tips, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    public String getTips()
+    {
+        // This starts as null, but getString's default makes the result "" when nothing is stored.
+        // null comes back only if opening the store throws.
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // The JSON is stored and returned as raw text. It is not validated on save or on load,
+            // so malformed text surfaces only where a caller parses it.
+            json =sp.getString(Tips,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveLastIdEncuestas(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastIdEncuesta, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    public String getLastIdEncuestas()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastIdEncuesta,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+    public boolean saveEncuestas(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Encuesta, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getEncuestas()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Encuesta,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+    public boolean saveSucursales(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Sucursales, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getSucursales()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Sucursales,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+    public String getRegistoCompletado()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Registros,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+    public boolean setRegistoCompletado(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Registros, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+
+    public boolean saveRevistas(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Revistas, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getRevistas()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Revistas,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+    public boolean saveCurrentSucursal(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(CurrentSucursal, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getCurrentSucursal()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(CurrentSucursal,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveGhandiSucursal(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(GhandiSucursal, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getGhandiSucursal()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(GhandiSucursal,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveIncidencias(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Incidencias, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getIncidencias()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Incidencias,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveFotos(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Fotos, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getFotos()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Fotos,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+    public boolean saveAbrirHora(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Abrir_Hora, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getAbrirHora()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Abrir_Hora,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveLatitude(double latitude)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // The value is stored as decimal text from Double.toString, for example 19.4326
+            // becomes "19.4326". getLatitude returns that text, or "" when nothing was saved, so
+            // callers have to parse it and handle the empty case.
+            String var=Double.toString(latitude);
+            sp.edit().putString(LatitudActual, var).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLatitude()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LatitudActual,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+    public boolean saveLongitude(double jsonPlet)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // Stored the same way as latitude. Saving NaN or an infinity stores "NaN" or
+            // "Infinity", which a caller's parser receives as is.
+            String var=Double.toString(jsonPlet);
+            sp.edit().putString(LongitudeActual, var).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLongitude()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LongitudeActual,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveVisita(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(IdVisita, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getVisita()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(IdVisita,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+
+    public boolean saveDevoluciones(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Devoluciones, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getDevoluciones()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Devoluciones,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveLastUpdateEventosImgs(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastUpdateEventosImgs, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastUpdateEventosImgs()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastUpdateEventosImgs,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+    
+    public boolean saveLastUpdateEventos(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastUpdateEventos, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastUpdateEventos()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastUpdateEventos,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    /**
+     * Despite its get prefix, this overload writes LastUpdateRevistas. The no-argument overload
+     * below reads it.
+     */
+    public boolean getLastUpdateRevistas(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastUpdateRevistas, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    /**
+     * Reads the value written by getLastUpdateRevistas(String). It returns "" when that value has
+     * never been written.
+     */
+    public String getLastUpdateRevistas()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastUpdateRevistas,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+
+    public boolean saveEventosImgs(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(EventosImgs, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getEventosImgs()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(EventosImgs,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveEventos(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Eventos, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getEventos()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Eventos,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveLastUpdateNoticias(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastUpdateNoticias, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastUpdateNoticias()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastUpdateNoticias,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean saveLastUpdatePreguntas(String lat)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastUpdatePreguntas, lat).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastUpdatePreguntas()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastUpdatePreguntas,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean savePreguntas(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Preguntas, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getPreguntas()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Preguntas,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    /**
+     * Stretches the image to the full display width and derives its height from a fixed ratio
+     * chosen by aPosition. At 1080 px wide: position 1 gives 1395, position 2 gives 243, position
+     * 3 gives 450, and position 4 gives 1507 (1507.5 truncated).
+     */
+    public void setLayoutImageScreen(Activity aActivity,ImageView aImageView, int aPosition){
+        Display display = aActivity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+        int height =0;
+
+        // The width is multiplied before dividing by 480 to keep precision in integer arithmetic.
+        // At 1080 px, 1080 * 620 / 480 = 1395, but dividing first would give 2 * 620 = 1240. Any
+        // position other than 1 to 4 leaves height at 0, which collapses the image.
+        switch (aPosition){
+            case 1:{/*Proporcional 620*480*/
+                height = (width*620) / 480;
+                break;
+            }
+            case 3:{/*Proporcional 200*480*/
+                height = (width*200) / 480;
+                break;
+            }
+            case 2:{/*Proporcional 108*480*/
+                height = (width*108) / 480;
+                break;
+            }
+            case 4:{/*Proporcional 670*480 */
+                height = (width*670) / 480;
+                break;
+            }
+        }
+
+        // Position 1 gets RelativeLayout parameters with a 78 dp top margin, so that ImageView has
+        // to sit in a RelativeLayout. Every other position gets LinearLayout parameters, and its
+        // ImageView needs a LinearLayout parent.
+        if(aPosition==1){
+            RelativeLayout.LayoutParams rl=new RelativeLayout.LayoutParams(width, height);
+            if(aPosition==1)rl.setMargins(0, Estaticos.convertDipToPixels(aActivity,78.0f), 0, 0);
+            aImageView.setLayoutParams(rl);
+        }
+        else {
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
+            aImageView.setLayoutParams(linearParams);
+        }
+        Log.i("SaveData","Tips Width Width:"+width+" - Height:"+height);
+    }
+
+    /**
+     * The pedometer settings go to the default preferences, not the named file. commit writes
+     * synchronously before returning, and its boolean result is ignored. There is no try/catch
+     * here, so failures reach the caller.
+     */
+    public void setStepLengthSD(String aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putString("step_length", aValue);
+        editor.commit();
+    }
+
+    /**
+     * Step length is kept as a String, and callers parse it. The default is "40" when unset.
+     */
+    public String getStepLengthSD() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getString("step_length","40");
+    }
+
+    public void setWeightSD(String aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putString("body_weight", aValue);
+        editor.commit();
+    }
+
+    /**
+     * Weight is kept as a String, and the default is "55" when unset.
+     */
+    public String getWeightSD() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getString("body_weight", "55");
+    }
+
+    public void setSensitivitySD(String aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putString("sensitivity", aValue);
+        editor.commit();
+    }
+
+    /**
+     * Sensitivity is kept as a String, and the default is "15" when unset.
+     */
+    public String getSensitivitySD() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getString("sensitivity", "15");
+    }
+
+    public void setStepsGoalSD(int aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putInt("steps_goal_pedometer", aValue);
+        editor.commit();
+    }
+
+    /**
+     * The steps goal is stored as an int, and the default is 1000 when unset.
+     */
+    public int getStepsGoalSD() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getInt("steps_goal_pedometer", 1000);
+    }
+
+    public void setAlreadySetSettingsSD(boolean aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putBoolean("alreadySetSettings", aValue);
+        editor.commit();
+    }
+
+    /**
+     * Returns false until setAlreadySetSettingsSD(true) has been committed.
+     */
+    public boolean getAlreadySetSettingsSD() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getBoolean("alreadySetSettings", false);
+    }
+
+
+    /**
+     * The date and value lists for the pedometer are stored as raw strings in the named file. Each
+     * returns "" when unset.
+     */
+    public String getPodometerDatesData()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(PodometerDatesData,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+    public boolean setPodometerDatesData(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(PodometerDatesData, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    public String getPodometerValuesData()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(PodometerValuesData,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+    public boolean setPodometerValuesData(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(PodometerValuesData, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    /**
+     * Returns false until setResetPodometer(true) has been applied.
+     */
+    public boolean getResetPodometer()
+    {
+        boolean json = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getBoolean(ResetPodometer,false);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+    public boolean setResetPodometer(boolean json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putBoolean(ResetPodometer, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    /**
+     * Reads the default preferences with no catch. A non-int stored under "steps" throws
+     * ClassCastException to the caller instead of falling back to 0.
+     */
+    public int getLastStep() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getInt("steps", 0);
+    }
+
+    /**
+     * Distance and calories default to 0 when unset. A value stored under these keys with another
+     * type throws to the caller.
+     */
+    public float getLastDistance() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getFloat("distance", 0);
+    }
+
+    public float getLastCalories() {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        return aPrefernces.getFloat("calories", 0);
+    }
+
+    /**
+     * setLastStep, setLastDistance and the getters above share the keys "steps", "distance" and
+     * "calories" in the default preferences.
+     */
+    public void setLastStep(int aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putInt("steps", aValue);
+        editor.commit();
+    }
+
+    /**
+     * Pace, speed and last_seen are written to the default preferences under their own keys and
+     * are not read anywhere in this class.
+     */
+    public void setLastPace(int aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putInt("pace", aValue);
+        editor.commit();
+    }
+
+    public void setLastDistance(float aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putFloat("distance", aValue);
+        editor.commit();
+    }
+
+    public void setLastSpeed(float aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putFloat("speed", aValue);
+        editor.commit();
+    }
+
+    public void setLastSeen(long aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putLong("last_seen", aValue);
+        editor.commit();
+    }
+
+    /**
+     * The day, week and month graph markers follow the same pattern. Each date is a String, step
+     * totals are int, and distance and calories are float, all in the named file.
+     */
+    public boolean setLastDateGraphMaxDay(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastDateGraphMaxDay, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastDateGraphMaxDay()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastDateGraphMaxDay,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxDayStepsValue(int json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putInt(LastDateGraphMaxDayStepsValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    /**
+     * Returns 0 when unset, so it cannot tell a missing maximum from a stored 0.
+     */
+    public int getLastDateGraphMaxDayStepsValue()
+    {
+        int json = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getInt(LastDateGraphMaxDayStepsValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxDayDistanceValue(float json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putFloat(LastDateGraphMaxDayDistanceValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    /**
+     * The float getters return 0 when unset or when the key holds another type.
+     */
+    public float getLastDateGraphMaxDayDistanceValue()
+    {
+        float json = 0.0f;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getFloat(LastDateGraphMaxDayDistanceValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxDayCalValue(float json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putFloat(LastDateGraphMaxDayCalValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public float getLastDateGraphMaxDayCalValue()
+    {
+        float json = 0.0f;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getFloat(LastDateGraphMaxDayCalValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxWeek(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastDateGraphMaxWeek, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastDateGraphMaxWeek()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastDateGraphMaxWeek,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxWeekStepsValue(int json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putInt(LastDateGraphMaxWeekStepsValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getLastDateGraphMaxWeekStepsValue()
+    {
+        int json = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getInt(LastDateGraphMaxWeekStepsValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxWeekDistanceValue(float json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putFloat(LastDateGraphMaxWeekDistanceValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public float getLastDateGraphMaxWeekDistanceValue()
+    {
+        float json = 0.0f;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getFloat(LastDateGraphMaxWeekDistanceValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxWeekCalValue(float json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putFloat(LastDateGraphMaxWeekCalValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public float getLastDateGraphMaxWeekCalValue()
+    {
+        float json = 0.0f;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getFloat(LastDateGraphMaxWeekCalValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxMonth(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(LastDateGraphMaxMonth, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public String getLastDateGraphMaxMonth()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(LastDateGraphMaxMonth,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxMonthStepsValue(int json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putInt(LastDateGraphMaxMonthStepsValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getLastDateGraphMaxMonthStepsValue()
+    {
+        int json = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getInt(LastDateGraphMaxMonthStepsValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxMonthDistanceValue(float json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putFloat(LastDateGraphMaxMonthDistanceValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public float getLastDateGraphMaxMonthDistanceValue()
+    {
+        float json = 0.0f;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getFloat(LastDateGraphMaxMonthDistanceValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setLastDateGraphMaxMonthCalValue(float json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putFloat(LastDateGraphMaxMonthCalValue, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public float getLastDateGraphMaxMonthCalValue()
+    {
+        float json = 0.0f;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getFloat(LastDateGraphMaxMonthCalValue,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    /**
+     * Returns false until the flag is set, so the absent flag and an explicit false read the same.
+     */
+    public boolean setAlreadySetDefaultData(boolean json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putBoolean(AlreadySetDefaultData, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public boolean getAlreadySetDefaultData()
+    {
+        boolean json = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getBoolean(AlreadySetDefaultData,false);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setShowAlreadyNotificacionPasos(boolean json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putBoolean(NotificacionPasos, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    /**
+     * Defaults to false when the flag is missing or reading fails.
+     */
+    public boolean getShowAlreadyNotificacionPasos()
+    {
+        boolean json = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getBoolean(NotificacionPasos,false);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setUltimoDiaNotificacionPasos(String json)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(UltimoDiaNotificacionPasos, json).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    /**
+     * Returns "" when no day has been stored.
+     */
+    public String getUltimoDiaNotificacionPasos()
+    {
+        String json = null;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(UltimoDiaNotificacionPasos,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public int setSelectedMapperStation(int json)
+    {
+        int implements_ = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            // The station is stored as an int. getSelectedMapperStation returns 0 when unset,
+            // which reads the same as a stored station 0.
+            sp.edit().putInt(MapperSelectedStation, json).apply();
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+    public int getSelectedMapperStation()
+    {
+        int json = 0;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getInt(MapperSelectedStation,0);
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    public boolean setNumeroTarjeta(String aValue) {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(NumeroTarjeta, aValue).apply();
+            implements_=true;
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    /**
+     * This starts from "", so the getter returns "" when unset or when reading fails. It never
+     * returns null.
+     */
+    public String getNumeroTarjeta()
+    {
+        String json = "";
+
+        try
+        {
+            SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(NumeroTarjeta,"");
+        }
+        catch (Exception e)
+        {
+        }
+
+        return json;
+    }
+
+    /**
+     * This is static and takes its own Context, so banners can be stored without an instance. It
+     * uses the same named file and the same apply behaviour as the instance setters.
+     */
+    public static boolean setBanners(String json, Context ctx)
+    {
+        boolean implements_ = false;
+
+        try
+        {
+            SharedPreferences sp = ctx.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            sp.edit().putString(Banners, json).apply();
+            implements_=true;
+
+        }
+        catch (Exception e)
+        {
+        }
+
+        return implements_;
+    }
+
+    /**
+     * Returns "" when nothing is stored or reading fails. It never returns null.
+     */
+    public static String getBanners(Context ctx)
+    {
+        String json = "";
+
+        try
+        {
+            SharedPreferences sp = ctx.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
+            json =sp.getString(Banners,"");
+        }
+        catch (Exception e)
+        {
+
+        }
+
+        return json;
+    }
+
+
+    /**
+     * Builds BannersRotativos objects from the JSON saved by setBanners. It never returns null; on
+     * any failure the list is empty or holds the entries read so far.
+     */
+    public static ArrayList<BannersRotativos> getBannersInClass(Context ctx)
+    {
+        ArrayList<BannersRotativos> banners = new ArrayList<BannersRotativos>();
+        try
+        {
+            // The stored banners must be a bare JSON array. Wrapping it as the value of an object
+            // key lets it be read with getJSONArray, and org.json accepts the unquoted Data key.
+            // When nothing is stored, the text becomes "{Data:}", which fails to parse, so the
+            // catch below returns an empty list.
+            String response="{Data:"+ getBanners(ctx)+"}";
+
+            JSONObject jsonObject = new JSONObject(response.toString());
+            JSONArray jsonArray = jsonObject.getJSONArray("Data");
+
+            for (int i = 0; i < jsonArray.length(); i++)
+            {
+                // Each entry needs IdBanner as an integer and Titulo, Url, Img, FechaInicio and
+                // FechaFin as strings. A missing or mistyped field throws and ends the loop, so
+                // the list keeps only the banners parsed before the bad entry.
+                BannersRotativos noticiasActividad= new BannersRotativos(
+                        jsonArray.getJSONObject(i).getInt("IdBanner"),
+                        jsonArray.getJSONObject(i).getString("Titulo"),
+                        jsonArray.getJSONObject(i).getString("Url"),
+                        jsonArray.getJSONObject(i).getString("Img"),
+                        jsonArray.getJSONObject(i).getString("FechaInicio"),
+                        jsonArray.getJSONObject(i).getString("FechaFin")
+                );
+                banners.add(noticiasActividad);
+            }
+
+        }
+        catch(Exception e)
+        {
+            // Parse failures are only logged. The caller gets an empty or partial list and cannot
+            // tell a missing store from a malformed one.
+            Log.e("Error Get", "Error 574634676:"+ e.getMessage());
+        }
+
+        return banners;
+    }
+
+}
