@@ -37,7 +37,7 @@ public class mainViajando extends Activity {
     }
 
     public void btnViajando(View v) {
-        Intent i = new Intent(this, FacturaScreen.class);
+        Intent i = new Intent(this, Facturacion.class);
         startActivity(i);
         finish();
     }

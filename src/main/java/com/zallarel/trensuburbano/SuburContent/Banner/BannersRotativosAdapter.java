@@ -14,6 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.zallarel.trensuburbano.R;
+import com.zallarel.trensuburbano.SuburContent.metodosGenerales.Estaticos;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  */
 public class BannersRotativosAdapter extends PagerAdapter {
 
-    private String RUTA = "https://app.transit.example/transit/";
+    private String RUTA = Estaticos.getServerUrl();
 
     private ArrayList<BannersRotativos> sliders;
     private LayoutInflater inflater;

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Shows the seven stations on a map, traces a transit route to the chosen one through the
  * Directions web service, and lists the steps in a side panel.
  */
-public class CalculandoRuta extends Activity {
+public class CalculandoRutaMapa extends Activity {
 
 
 	FlyOutContainer root;
@@ -101,40 +101,40 @@ public class CalculandoRuta extends Activity {
 
 	            @Override
 	            public void onMapReady(GoogleMap gMap) {
-	            	CalculandoRuta.this.gMap = gMap;
-	            	CalculandoRuta.this.gMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+	            	CalculandoRutaMapa.this.gMap = gMap;
+	            	CalculandoRutaMapa.this.gMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					// Anchor (0, 1) puts the icon's bottom-left corner on the station coordinate.
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_buenavista))
 							.anchor(0.0f, 1.0f).position(latLngBuenavista)
 							.title("Buenavista"));
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_fortuna))
 							.anchor(0.0f, 1.0f).position(latLngFortuna)
 							.title("Fortuna"));
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_tlanepantla))
 							.anchor(0.0f, 1.0f).position(latLngTlalnepantla)
 							.title("Tlalnepantla"));
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_san_rafael))
 							.anchor(0.0f, 1.0f).position(latLngSanRafael)
 							.title("San Rafael"));
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_lecheria))
 							.anchor(0.0f, 1.0f).position(latLngLecheria)
 							.title("Lechería"));
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_tultitlan))
 							.anchor(0.0f, 1.0f).position(latLngTultitlan)
 							.title("Tultitlán"));
-					CalculandoRuta.this.gMap.addMarker(new MarkerOptions().icon(
+					CalculandoRutaMapa.this.gMap.addMarker(new MarkerOptions().icon(
 							BitmapDescriptorFactory
                                     .fromResource(R.drawable.ico_ruta_cuautitlan))
 							.anchor(0.0f, 1.0f).position(latLngCuautitlan)
@@ -144,12 +144,12 @@ public class CalculandoRuta extends Activity {
 					// 11 centred there frames the whole line.
 					CameraPosition cameraPosition = new CameraPosition.Builder()
 							.target(latLngSanRafael).zoom(11).build();
-					CalculandoRuta.this.gMap.animateCamera(CameraUpdateFactory
+					CalculandoRutaMapa.this.gMap.animateCamera(CameraUpdateFactory
 							.newCameraPosition(cameraPosition));
 
-					CalculandoRuta.this.gMap.getUiSettings().setMyLocationButtonEnabled(true);
-					CalculandoRuta.this.gMap.getUiSettings().setZoomControlsEnabled(true);
-					CalculandoRuta.this.gMap.setOnMarkerClickListener(markerListener);
+					CalculandoRutaMapa.this.gMap.getUiSettings().setMyLocationButtonEnabled(true);
+					CalculandoRutaMapa.this.gMap.getUiSettings().setZoomControlsEnabled(true);
+					CalculandoRutaMapa.this.gMap.setOnMarkerClickListener(markerListener);
 					
 					mlocManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			        // Only the GPS provider counts. A network-only location setting still shows
@@ -159,10 +159,10 @@ public class CalculandoRuta extends Activity {
 
                     // Returning here also skips registering the map-loaded callback below, so no
                     // first route is traced while neither location permission is granted.
-                    if (ActivityCompat.checkSelfPermission(CalculandoRuta.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && ActivityCompat.checkSelfPermission(CalculandoRuta.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(CalculandoRutaMapa.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ActivityCompat.checkSelfPermission(CalculandoRutaMapa.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // No se tienen los permisos necesarios, se deben solicitar en tiempo de ejecución
-                        ActivityCompat.requestPermissions(CalculandoRuta.this,
+                        ActivityCompat.requestPermissions(CalculandoRutaMapa.this,
                                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                 1000);
                         return;
@@ -171,7 +171,7 @@ public class CalculandoRuta extends Activity {
                     if (!enabled) {
                         Toast
                                 .makeText(
-                                        CalculandoRuta.this,
+                                        CalculandoRutaMapa.this,
                                         "Se requiere que enciendas tu gps para ofrecerte un mejor servicio",
                                         Toast.LENGTH_SHORT).show();
                     } else {
@@ -280,15 +280,15 @@ public class CalculandoRuta extends Activity {
 	}
 	
 	private void fillMapRoute(ArrayList<String[]> listTextDirection){
-		LinearLayout laySlideRuta = (LinearLayout) CalculandoRuta.this.findViewById(R.id.layRuta);
+		LinearLayout laySlideRuta = (LinearLayout) CalculandoRutaMapa.this.findViewById(R.id.layRuta);
 		laySlideRuta.setVisibility(View.VISIBLE);
 		
-		ImageButton btnClosePopUp = (ImageButton)CalculandoRuta.this.findViewById(R.id.btnClosePopUp);
+		ImageButton btnClosePopUp = (ImageButton)CalculandoRutaMapa.this.findViewById(R.id.btnClosePopUp);
 		btnClosePopUp.setVisibility(View.VISIBLE);
-		ImageButton btnOpenPopUp = (ImageButton)CalculandoRuta.this.findViewById(R.id.btnOpenPopUp);
+		ImageButton btnOpenPopUp = (ImageButton)CalculandoRutaMapa.this.findViewById(R.id.btnOpenPopUp);
 		btnOpenPopUp.setVisibility(View.GONE);
 		
-		WebView web = (WebView) CalculandoRuta.this.findViewById(R.id.webRuta);
+		WebView web = (WebView) CalculandoRutaMapa.this.findViewById(R.id.webRuta);
 		// The step list is wrapped between the shared page head and tail before being loaded as
 		// HTML.
 		String stuff = Estaticos.getInitWebView() + Estaticos.setWebAcentos(getRuta(listTextDirection)) + Estaticos.getEndWebView();
@@ -300,22 +300,22 @@ public class CalculandoRuta extends Activity {
 	 * btnOpenRuta and fillMapRoute restore the opposite state.
 	 */
 	public void btnCloseRuta(View v){
-		LinearLayout laySlideRuta = (LinearLayout) CalculandoRuta.this.findViewById(R.id.layRuta);
+		LinearLayout laySlideRuta = (LinearLayout) CalculandoRutaMapa.this.findViewById(R.id.layRuta);
 		laySlideRuta.setVisibility(View.GONE);
 		
-		ImageButton btnClosePopUp = (ImageButton)CalculandoRuta.this.findViewById(R.id.btnClosePopUp);
+		ImageButton btnClosePopUp = (ImageButton)CalculandoRutaMapa.this.findViewById(R.id.btnClosePopUp);
 		btnClosePopUp.setVisibility(View.GONE);
-		ImageButton btnOpenPopUp = (ImageButton)CalculandoRuta.this.findViewById(R.id.btnOpenPopUp);
+		ImageButton btnOpenPopUp = (ImageButton)CalculandoRutaMapa.this.findViewById(R.id.btnOpenPopUp);
 		btnOpenPopUp.setVisibility(View.VISIBLE);
 	}
 	
 	public void btnOpenRuta(View v){
-		LinearLayout laySlideRuta = (LinearLayout) CalculandoRuta.this.findViewById(R.id.layRuta);
+		LinearLayout laySlideRuta = (LinearLayout) CalculandoRutaMapa.this.findViewById(R.id.layRuta);
 		laySlideRuta.setVisibility(View.VISIBLE);
 		
-		ImageButton btnClosePopUp = (ImageButton)CalculandoRuta.this.findViewById(R.id.btnClosePopUp);
+		ImageButton btnClosePopUp = (ImageButton)CalculandoRutaMapa.this.findViewById(R.id.btnClosePopUp);
 		btnClosePopUp.setVisibility(View.VISIBLE);
-		ImageButton btnOpenPopUp = (ImageButton)CalculandoRuta.this.findViewById(R.id.btnOpenPopUp);
+		ImageButton btnOpenPopUp = (ImageButton)CalculandoRutaMapa.this.findViewById(R.id.btnOpenPopUp);
 		btnOpenPopUp.setVisibility(View.GONE);
 	}
 
@@ -406,7 +406,7 @@ public class CalculandoRuta extends Activity {
 		url = "https://maps.googleapis.com/maps/api/directions/"
 				+ output + "?" + parameters;
 
-		Log.i("CalculandoRuta", "Url Direcciones:" + url);
+		Log.i("CalculandoRutaMapa", "Url Direcciones:" + url);
 		
 		return url;
 	}
@@ -510,7 +510,7 @@ public class CalculandoRuta extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("CalculandoRuta", "Error:" + e.getMessage());
+				Log.e("CalculandoRutaMapa", "Error:" + e.getMessage());
 			}
 			return routes;
 		}
@@ -582,8 +582,8 @@ public class CalculandoRuta extends Activity {
 		EditText txtComentario = (EditText)this.findViewById(R.id.txtComment);
 		String comentario = txtComentario.getText().toString();
 		txtComentario.setText("");
-		new AsyncBuzon(CalculandoRuta.this, nombre, apellido, edad, email, tipo, comentario).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-		Intent intent = new Intent(CalculandoRuta.this, BuzonPopup.class);
+		new AsyncBuzon(CalculandoRutaMapa.this, nombre, apellido, edad, email, tipo, comentario).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		Intent intent = new Intent(CalculandoRutaMapa.this, BuzonPopup.class);
 		startActivity(intent);
 	}
 	
@@ -612,67 +612,67 @@ public class CalculandoRuta extends Activity {
 	 * Each menu action finishes this screen, so Back from the new screen does not return here.
 	 */
 	public void btnMenuCalculando(View view){
-		Intent intent = new Intent(CalculandoRuta.this, CalculandoRutaMain.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, CalculandoRutaMain.class);
 		startActivity(intent);
 		finish();
 	} 
 	
 	public void btnMenuTarifas(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Horario.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Horario.class);
 		startActivity(intent);
 		finish();
 	} 
 	
 	public void btnMenuViajando(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Ruta.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Ruta.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuBoletines(View view){
-		Intent intent = new Intent(CalculandoRuta.this, NoticiasList.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, NoticiasList.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuEventos(View view){
-		Intent intent = new Intent(CalculandoRuta.this, EventosList.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, EventosList.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuConsulta(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Consulta.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Consulta.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuAviso(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Aviso.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Aviso.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuFacturacion(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Facturacion.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Facturacion.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuRevista(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Revista.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Revista.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuBuzon(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Buzon.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Buzon.class);
 		startActivity(intent);
 		finish();
 	}
 	
 	public void btnMenuExtras(View view){
-		Intent intent = new Intent(CalculandoRuta.this, Podometro.class);
+		Intent intent = new Intent(CalculandoRutaMapa.this, Podometro.class);
 		startActivity(intent);
 		finish();
 	}

@@ -18,7 +18,7 @@ import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
  * Station picker. Each go* and verIntermodal* handler passes a fixed index 0–6 for its station, so
  * both sets must keep the same order as getUriParse.
  */
-public class CalculandoRutaSelect extends Activity {
+public class CalculandoRutaMain extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,7 +77,7 @@ public class CalculandoRutaSelect extends Activity {
 	 * map opens.
 	 */
 	private void showMapSelected(int position) {
-		SaveData data = new SaveData(CalculandoRutaSelect.this);
+		SaveData data = new SaveData(CalculandoRutaMain.this);
 		data.setSelectedMapperStation(position);
 		
 		// The deep link is bound with setPackage, so it only resolves when that exact package is
@@ -89,7 +89,7 @@ public class CalculandoRutaSelect extends Activity {
 			intent.setPackage("com.citymapper.app.release");
 			startActivity(intent);
 	    } else {
-	    	startActivity(new Intent(CalculandoRutaSelect.this, CalculandoRutaMapa.class));
+	    	startActivity(new Intent(CalculandoRutaMain.this, CalculandoRutaMapa.class));
 	    }
 	}
 	
@@ -163,7 +163,7 @@ public class CalculandoRutaSelect extends Activity {
 	 * receiving screen must read it with the same key.
 	 */
 	private void startItermodal(int position) {
-		Intent intent = new Intent(CalculandoRutaSelect.this, RutaIntermodalesPopup.class);
+		Intent intent = new Intent(CalculandoRutaMain.this, RutaIntermodalesPopup.class);
 		intent.putExtra(Estaticos.rutaIntermodalPopUp, position);
 		startActivity(intent);
 	}

@@ -1,0 +1,123 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * STAND-IN for the app's server, which can't be had here: a small local HTTP server on this
+ * machine that answers the app's *.php endpoints from the data files in stubs/data and serves
+ * their images. What the app sends to it is kept in {@link #received}, so a run can read it.
+ */
+public class SuburbanoServer {
+
+    public static final Path DATA = Paths.get("stubs", "data");
+
+    private final HttpServer server;
+    /** Each request that stores something: endpoint name and its parameters. */
+    public final List<Map<String, String>> received = new ArrayList<>();
+
+    public SuburbanoServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The address the app's server setting points at. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/transit/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            Map<String, String> params = query(ex.getRequestURI().getRawQuery());
+            String name = path.substring(path.lastIndexOf('/', path.endsWith("/") ? path.length() - 2 : path.length()) + 1)
+                    .replace("/", "");
+            if (name.endsWith(".php")) {
+                send(ex, 200, "application/json", answer(name, params).getBytes(StandardCharsets.UTF_8));
+            } else {
+                Path file = DATA.resolve("img").resolve(name);
+                if (Files.isRegularFile(file))
+                    send(ex, 200, name.endsWith(".pdf") ? "application/pdf" : "image/png", Files.readAllBytes(file));
+                else
+                    send(ex, 404, "text/plain", new byte[0]);
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    protected String answer(String php, Map<String, String> params) throws Exception {
+        switch (php) {
+            case "Banners.php":
+                return banners();
+            case "Tips.php":
+                return orNone(read("tips.json"));
+            default:
+                throw new IllegalArgumentException("unknown endpoint " + php);
+        }
+    }
+
+    /** The banners whose FechaInicio..FechaFin holds today. */
+    private String banners() throws Exception {
+        JSONArray all = new JSONArray(read("banners.json"));
+        JSONArray vigentes = new JSONArray();
+        String hoy = LocalDate.now().toString();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject b = all.getJSONObject(i);
+            if (b.getString("FechaInicio").compareTo(hoy) <= 0 && b.getString("FechaFin").compareTo(hoy) >= 0)
+                vigentes.put(b);
+        }
+        return vigentes.toString();
+    }
+
+    protected String orNone(String jsonArray) throws Exception {
+        return new JSONArray(jsonArray).length() == 0 ? "-1" : jsonArray;
+    }
+
+    protected static String read(String file) throws IOException {
+        return new String(Files.readAllBytes(DATA.resolve(file)), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null)
+            return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
