@@ -54,7 +54,9 @@ public class SuburbanoServer {
             Map<String, String> params = query(ex.getRequestURI().getRawQuery());
             String name = path.substring(path.lastIndexOf('/', path.endsWith("/") ? path.length() - 2 : path.length()) + 1)
                     .replace("/", "");
-            if (name.endsWith(".php")) {
+            if (name.equals("Facturacion.php")) {
+                send(ex, 200, "text/html; charset=utf-8", read("facturacion.html").getBytes(StandardCharsets.UTF_8));
+            } else if (name.endsWith(".php")) {
                 send(ex, 200, "application/json", answer(name, params).getBytes(StandardCharsets.UTF_8));
             } else {
                 Path file = DATA.resolve("img").resolve(name);

@@ -21,7 +21,8 @@ public class VideoPlayback extends Activity {
         if (getIntent().hasExtra("ABOUT_TEXT_TITLE"))
             ((TextView) findViewById(R.id.about_text_title)).setText(getIntent().getStringExtra("ABOUT_TEXT_TITLE"));
 
-        Vuforia.setInitParameters(this, getString(R.string.app_name));
+        // No licence key ships with the app.
+        Vuforia.setInitParameters(this, "");
         int resultado = Vuforia.init();
         if (resultado < 0) {
             String mensaje = getString(getInitErrorMessage(resultado));
