@@ -322,7 +322,7 @@ public class HorarioDesc extends Activity {
 			
 		case 5:
 			//Tultitlán
-			imgDefault.setImageResource(R.drawable.ico_ruta_lecheria);
+			imgDefault.setImageResource(R.drawable.ico_ruta_tultitlan);
 			txtDefault.setText("Tultitlán");
 			break;
 			
@@ -341,7 +341,7 @@ public class HorarioDesc extends Activity {
 	private void setImageGrayCuauBuen(int type, ImageView imgDefault, TextView txtDefault) {
 		switch (type) {
 		case 1:
-			imgDefault.setImageResource(R.drawable.ico_ruta_lecheria_hover);
+			imgDefault.setImageResource(R.drawable.ico_ruta_tultitlan_hover);
 			txtDefault.setText("Tultitlán");
 			break;
 			
@@ -398,7 +398,7 @@ public class HorarioDesc extends Activity {
 			break;
 			
 		case 5:
-			imgDefault.setImageResource(R.drawable.ico_ruta_lecheria_hover);
+			imgDefault.setImageResource(R.drawable.ico_ruta_tultitlan_hover);
 			txtDefault.setText("Tultitlán");
 			break;
 			
