@@ -76,6 +76,12 @@ public class SuburbanoServer {
                 return banners();
             case "Tips.php":
                 return orNone(read("tips.json"));
+            case "Saldo.php":
+                // the balance as a JSON string; an unknown card gets an empty one
+                JSONObject tarjetas = new JSONObject(read("tarjetas.json"));
+                return JSONObject.quote(tarjetas.optString(params.getOrDefault("tarjeta", ""), ""));
+            case "Contacto.php":
+                return store(php, params);
             default:
                 throw new IllegalArgumentException("unknown endpoint " + php);
         }
@@ -92,6 +98,16 @@ public class SuburbanoServer {
                 vigentes.put(b);
         }
         return vigentes.toString();
+    }
+
+    /** Keeps what the app sent and answers that it was stored. */
+    protected String store(String php, Map<String, String> params) {
+        Map<String, String> registro = new LinkedHashMap<>(params);
+        registro.put("php", php);
+        synchronized (received) {
+            received.add(registro);
+        }
+        return "1";
     }
 
     protected String orNone(String jsonArray) throws Exception {

@@ -61,6 +61,7 @@ public class FacturacionRaJuegoTest {
     }
 
     static Intent handler(Activity activity, String name) throws Exception {
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) ;
         activity.getClass().getMethod(name, android.view.View.class).invoke(activity, (Object) null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
