@@ -16,8 +16,6 @@ import com.zallarel.trensuburbano.SuburContent.ConsultaSaldo.Consulta;
 import com.zallarel.trensuburbano.SuburContent.main;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import standin.Run;
-import standin.SuburbanoServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class ConsultaBuzonTest {
-    SuburbanoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new SuburbanoServer();
-        System.setProperty("suburbano.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("suburbano.server");
-    }
+public class ConsultaBuzonTest extends ConServidor {
 
     Consulta openConsulta() throws Exception {
         Intent intent = FacturacionRaJuegoTest.handler(Robolectric.buildActivity(main.class).setup().get(), "btnSaldo");

@@ -21,8 +21,6 @@ import com.zallarel.trensuburbano.SuburContent.mainViajando;
 import com.zallarel.trensuburbano.VideoPlayback.app.VideoPlayback.VideoPlayback;
 import com.zallarel.trensuburbano.subur.UnityPlayerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import standin.SuburbanoServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class FacturacionRaJuegoTest {
-    SuburbanoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new SuburbanoServer();
-        System.setProperty("suburbano.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("suburbano.server");
-    }
+public class FacturacionRaJuegoTest extends ConServidor {
 
     static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();

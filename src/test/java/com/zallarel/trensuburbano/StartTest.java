@@ -14,8 +14,6 @@ import com.zallarel.trensuburbano.SuburContent.metodosGenerales.Estaticos;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 import com.zallarel.trensuburbano.SuburContent.splash;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +26,10 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import standin.Run;
-import standin.SuburbanoServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class StartTest {
-    SuburbanoServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new SuburbanoServer();
-        System.setProperty("suburbano.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("suburbano.server");
-    }
+public class StartTest extends ConServidor {
 
     @Test
     public void splashStoresCurrentBannersThenOpensMain() throws Exception {

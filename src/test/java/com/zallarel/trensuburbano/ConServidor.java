@@ -1,0 +1,25 @@
+package com.zallarel.trensuburbano;
+
+import org.junit.After;
+import org.junit.Before;
+
+import standin.SuburbanoServer;
+
+/**
+ * Tests that run against the server stand-in, with the app's server setting pointed at it.
+ */
+public abstract class ConServidor {
+    SuburbanoServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SuburbanoServer();
+        System.setProperty("suburbano.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("suburbano.server");
+    }
+}
