@@ -134,4 +134,23 @@ public class ConsultaBuzonTest extends ConServidor {
         Run.settle(300);
         assertEquals(0, server.received.size());
     }
+
+    @Test
+    public void sideMenuEntriesOpenTheirSections() throws Exception {
+        String[][] entradas = {{"btnMenuCalculando", "CalculandoRutaMain"}, {"btnMenuTarifas", "Horario"},
+                {"btnMenuViajando", "Ruta"}, {"btnMenuBoletines", "NoticiasList"}, {"btnMenuEventos", "EventosList"},
+                {"btnMenuRevista", "Revista"}, {"btnMenuAviso", "Aviso"}, {"btnMenuFacturacion", "Facturacion"},
+                {"btnMenuExtras", "Podometro"}};
+        for (android.app.Activity pantalla : new android.app.Activity[]{openConsulta(), openBuzon()}) {
+            for (String[] e : entradas) {
+                pantalla.getClass().getMethod("toggleMenu", View.class).invoke(pantalla, (Object) null);
+                Intent intent = FacturacionRaJuegoTest.handler(pantalla, e[0]);
+                assertTrue(pantalla + " " + e[0], intent.getComponent().getClassName().endsWith("." + e[1]));
+            }
+        }
+        BuzonPopup popup = Robolectric.buildActivity(BuzonPopup.class).setup().get();
+        assertTrue(FacturacionRaJuegoTest.handler(popup, "btnHorario").getComponent().getClassName().endsWith(".Horario"));
+        FacturacionRaJuegoTest.handler(popup, "btnBack");
+        assertTrue(popup.isFinishing());
+    }
 }
