@@ -81,7 +81,11 @@ public class SuburbanoServer {
                 JSONObject tarjetas = new JSONObject(read("tarjetas.json"));
                 return JSONObject.quote(tarjetas.optString(params.getOrDefault("tarjeta", ""), ""));
             case "Contacto.php":
+            case "Registro.php":
+            case "EncuestaResponder.php":
                 return store(php, params);
+            case "Encuesta.php":
+                return orNone(read("encuestas.json"));
             default:
                 throw new IllegalArgumentException("unknown endpoint " + php);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ public class Encuestas extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.encuesta);
+		root = (FlyOutContainer) findViewById(R.id.flyOutContainer);
 		
 		fillEncuesta();
 	}
@@ -444,7 +446,12 @@ public class Encuestas extends Activity {
 		root.toggleMenu();
 	}
 
+	/**
+	 * The checked radio's number in its group, 1 to 3 as the checkboxes are numbered; 0 when none
+	 * is checked.
+	 */
 	private int getPositionRadio(int id) {
-		return 1;
+		View radio = findViewById(id);
+		return radio == null ? 0 : ((ViewGroup) radio.getParent()).indexOfChild(radio) + 1;
 	}
 }

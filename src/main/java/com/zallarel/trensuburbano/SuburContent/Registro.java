@@ -86,12 +86,11 @@ public class Registro extends Activity {
         RadioGroup grupoSexo = (RadioGroup) findViewById(R.id.groupSexo);
         Spinner spinEdad = (Spinner) findViewById(R.id.spinEdad);
 
-        // The value is 0 for any checked radio button and -1 when none is checked. Which button
-        // was chosen is not distinguished.
+        // The checked button's place in the group (0 masculino, 1 femenino), or -1 when none is
+        // checked.
         int sel_sexo = -1;
         if(grupoSexo.getCheckedRadioButtonId()!=-1){
-            grupoSexo.getCheckedRadioButtonId();
-            sel_sexo = 0;
+            sel_sexo = grupoSexo.indexOfChild(findViewById(grupoSexo.getCheckedRadioButtonId()));
         }
 
         String nombre = ((EditText) findViewById(R.id.editNombre)).getText().toString();
