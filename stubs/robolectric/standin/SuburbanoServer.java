@@ -30,6 +30,8 @@ public class SuburbanoServer {
     public static final Path DATA = Paths.get("stubs", "data");
 
     private final HttpServer server;
+    /** The endpoints asked, in order. */
+    public final List<String> asked = new ArrayList<>();
     /** Each request that stores something: endpoint name and its parameters. */
     public final List<Map<String, String>> received = new ArrayList<>();
 
@@ -54,6 +56,10 @@ public class SuburbanoServer {
             Map<String, String> params = query(ex.getRequestURI().getRawQuery());
             String name = path.substring(path.lastIndexOf('/', path.endsWith("/") ? path.length() - 2 : path.length()) + 1)
                     .replace("/", "");
+            if (name.endsWith(".php"))
+                synchronized (asked) {
+                    asked.add(name);
+                }
             if (name.equals("Facturacion.php")) {
                 send(ex, 200, "text/html; charset=utf-8", read("facturacion.html").getBytes(StandardCharsets.UTF_8));
             } else if (name.endsWith(".php")) {
@@ -84,6 +90,8 @@ public class SuburbanoServer {
             case "Registro.php":
             case "EncuestaResponder.php":
                 return store(php, params);
+            case "Preguntas.php":
+                return orNone(read("preguntas.json"));
             case "Encuesta.php":
                 return orNone(read("encuestas.json"));
             default:

@@ -85,11 +85,11 @@ public class GetAllPreguntas extends AsyncTask<String,Void,String>{
 		} else {
 			context.hideDialog();
 			showError();
-			// Offline fallback parses the string returned by getSucursales. Length above 2 skips
+			// Offline fallback parses the questions saved by savePreguntas. Length above 2 skips
 			// an empty string and "[]".
-			if (saveData.getSucursales().length() > 2) {
+			if (saveData.getPreguntas().length() > 2) {
 				try {
-					JSONArray jsArray = new JSONArray(saveData.getSucursales());
+					JSONArray jsArray = new JSONArray(saveData.getPreguntas());
 					if(jsArray.length()>0){
 						Log.i("LogInTask", "Sucursales No descargadas:" );
 						context.fillPreguntas(jsArray);
