@@ -30,7 +30,7 @@ public class SuburbanoServer {
     public static final Path DATA = Paths.get("stubs", "data");
 
     private final HttpServer server;
-    /** The endpoints asked, in order. */
+    /** The endpoints and files asked, in order. */
     public final List<String> asked = new ArrayList<>();
     /** Each request that stores something: endpoint name and its parameters. */
     public final List<Map<String, String>> received = new ArrayList<>();
@@ -56,10 +56,9 @@ public class SuburbanoServer {
             Map<String, String> params = query(ex.getRequestURI().getRawQuery());
             String name = path.substring(path.lastIndexOf('/', path.endsWith("/") ? path.length() - 2 : path.length()) + 1)
                     .replace("/", "");
-            if (name.endsWith(".php"))
-                synchronized (asked) {
-                    asked.add(name);
-                }
+            synchronized (asked) {
+                asked.add(name);
+            }
             if (name.equals("Facturacion.php")) {
                 send(ex, 200, "text/html; charset=utf-8", read("facturacion.html").getBytes(StandardCharsets.UTF_8));
             } else if (name.endsWith(".php")) {
@@ -90,6 +89,14 @@ public class SuburbanoServer {
             case "Registro.php":
             case "EncuestaResponder.php":
                 return store(php, params);
+            case "Noticias.php":
+                return orNone(read("noticias.json"));
+            case "Eventos.php":
+                return orNone(read("eventos.json"));
+            case "ImgsEventos.php":
+                return orNone(read("imgsEventos.json"));
+            case "Escaparates.php":
+                return revistas();
             case "Preguntas.php":
                 return orNone(read("preguntas.json"));
             case "Encuesta.php":
@@ -97,6 +104,23 @@ public class SuburbanoServer {
             default:
                 throw new IllegalArgumentException("unknown endpoint " + php);
         }
+    }
+
+    /**
+     * The magazine issues, each Url built as the app reads it: a folder of exactly 60 characters,
+     * then the file name.
+     */
+    private String revistas() throws Exception {
+        JSONArray revistas = new JSONArray(read("revistas.json"));
+        StringBuilder carpeta = new StringBuilder(url()).append("revistas/");
+        while (carpeta.length() < 59)
+            carpeta.append('r');
+        carpeta.append('/');
+        for (int i = 0; i < revistas.length(); i++) {
+            JSONObject r = revistas.getJSONObject(i);
+            r.put("Url", carpeta + r.getString("Archivo"));
+        }
+        return orNone(revistas.toString());
     }
 
     /** The banners whose FechaInicio..FechaFin holds today. */

@@ -64,8 +64,7 @@ public class GetAllNoticias extends AsyncTask<String,Void,String>{
 					if(jsArray.length()>0){
 
 						// News is stored through saveSucursales and read back offline through
-						// getSucursales. GetAllRevistas writes the same slot, so the cached list
-						// is whichever task saved last.
+						// getSucursales.
 						if (saveData.saveSucursales(jsArray.toString())) {
 							Log.i("LogInTask", "Sucursales:" );
 							context.fillNoticias(jsArray);

@@ -63,12 +63,11 @@ public class GetAllRevistas extends AsyncTask<String,Void,String>{
 					JSONArray jsArray = new JSONArray(results);
 					if(jsArray.length()>0){
 
-						// Uses the same saveSucursales slot and saveLastUpdateNoticias date as
-						// GetAllNoticias, so each task overwrites what the other cached.
-						if (saveData.saveSucursales(jsArray.toString())) {
+						// Kept in the magazine's own slot and date, which Revista reads.
+						if (saveData.saveRevistas(jsArray.toString())) {
 							Log.i("LogInTask", "Sucursales:" );
 							context.fillRevistas(jsArray);
-							saveData.saveLastUpdateNoticias(Estaticos.getCurrentDateDMA());
+							saveData.getLastUpdateRevistas(Estaticos.getCurrentDateDMA());
 
 						}else{
 							showError();
@@ -86,9 +85,9 @@ public class GetAllRevistas extends AsyncTask<String,Void,String>{
 			context.hideDialog();
 			showError();
 			// Length above 2 skips an empty string and "[]" before the cached list is parsed.
-			if (saveData.getSucursales().length() > 2) {
+			if (saveData.getRevistas().length() > 2) {
 				try {
-					JSONArray jsArray = new JSONArray(saveData.getSucursales());
+					JSONArray jsArray = new JSONArray(saveData.getRevistas());
 					if(jsArray.length()>0){
 						Log.i("LogInTask", "Sucursales No descargadas:" );
 						context.fillRevistas(jsArray);
