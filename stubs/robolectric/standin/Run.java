@@ -20,6 +20,17 @@ public class Run {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device's last known location, as its GPS would give it. */
+    public static void setDeviceLocation(double lat, double lng) {
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
+    }
+
     /** Runs until check holds or ms milliseconds pass; returns whether it held. */
     public static boolean until(long ms, java.util.function.BooleanSupplier check) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;

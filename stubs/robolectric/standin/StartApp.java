@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start here: Robolectric is its host. Starts the stand-in server, points the server
- * setting at it, opens the launcher (splash), lets its 8-second timer run, opens main, writes a
- * PNG of each screen under target/ and prints what main shows.
+ * settings at it, puts the device at Buenavista, opens the launcher (splash), lets its 8-second
+ * timer run, opens main, writes a PNG of each screen under target/ and prints what main shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +38,9 @@ public class StartApp {
     public void start() throws Exception {
         SuburbanoServer server = new SuburbanoServer();
         System.setProperty("suburbano.server", server.url());
+        System.setProperty("suburbano.clima", server.climaUrl());
+        System.setProperty("suburbano.geocode", server.geocodeUrl());
+        Run.setDeviceLocation(19.4497, -99.1520);
         try {
             splash inicio = Robolectric.buildActivity(splash.class).setup().get();
             Run.settle(1500);

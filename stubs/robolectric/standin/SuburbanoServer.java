@@ -46,6 +46,16 @@ public class SuburbanoServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/transit/";
     }
 
+    /** The weather service's address, for the suburbano.clima setting. */
+    public String climaUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/clima/";
+    }
+
+    /** The reverse-geocoding service's address, for the suburbano.geocode setting. */
+    public String geocodeUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/geocode/json";
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -59,7 +69,9 @@ public class SuburbanoServer {
             synchronized (asked) {
                 asked.add(name);
             }
-            if (name.equals("Facturacion.php")) {
+            if (path.startsWith("/clima/") || path.startsWith("/geocode/")) {
+                send(ex, 200, "application/json", lugar(path, params).getBytes(StandardCharsets.UTF_8));
+            } else if (name.equals("Facturacion.php")) {
                 send(ex, 200, "text/html; charset=utf-8", read("facturacion.html").getBytes(StandardCharsets.UTF_8));
             } else if (name.endsWith(".php")) {
                 send(ex, 200, "application/json", answer(name, params).getBytes(StandardCharsets.UTF_8));
@@ -121,6 +133,45 @@ public class SuburbanoServer {
             r.put("Url", carpeta + r.getString("Archivo"));
         }
         return orNone(revistas.toString());
+    }
+
+    /**
+     * The weather (current conditions or a forecast around today) or the address of the place in
+     * lugares.json nearest to latlng.
+     */
+    private String lugar(String path, Map<String, String> params) throws Exception {
+        String[] latLng = params.get("latlng").split(",");
+        double lat = Double.parseDouble(latLng[0]);
+        double lng = Double.parseDouble(latLng[1]);
+        JSONArray lugares = new JSONArray(read("lugares.json"));
+        JSONObject cerca = null;
+        double mejor = Double.MAX_VALUE;
+        for (int i = 0; i < lugares.length(); i++) {
+            JSONObject l = lugares.getJSONObject(i);
+            double d = Math.pow(l.getDouble("lat") - lat, 2) + Math.pow(l.getDouble("lng") - lng, 2);
+            if (d < mejor) {
+                mejor = d;
+                cerca = l;
+            }
+        }
+        if (path.startsWith("/geocode/")) {
+            JSONArray componentes = new JSONArray()
+                    .put(new JSONObject().put("long_name", "1").put("types", new JSONArray().put("street_number")))
+                    .put(new JSONObject().put("long_name", cerca.getString("colonia"))
+                            .put("types", new JSONArray().put("political").put("sublocality").put("sublocality_level_1")))
+                    .put(new JSONObject().put("long_name", cerca.getString("municipio")).put("types", new JSONArray().put("locality")));
+            return new JSONObject().put("status", "OK")
+                    .put("results", new JSONArray().put(new JSONObject().put("address_components", componentes))).toString();
+        }
+        if (path.endsWith("/current"))
+            return new JSONObject().put("CurrentWeather", new JSONObject()
+                    .put("temp_c", cerca.getString("temp_c")).put("wx_icon", cerca.getString("wx_icon"))).toString();
+        JSONArray dias = new JSONArray();
+        for (int d = -1; d <= 2; d++)
+            dias.put(new JSONObject().put("date", LocalDate.now().plusDays(d).toString())
+                    .put("temp_max_c", String.valueOf(cerca.getDouble("max") + d))
+                    .put("temp_min_c", String.valueOf(cerca.getDouble("min") + d)));
+        return new JSONObject().put("ForecastWeather", new JSONObject().put("Days", dias)).toString();
     }
 
     /** The banners whose FechaInicio..FechaFin holds today. */

@@ -6,7 +6,7 @@ import org.junit.Before;
 import standin.SuburbanoServer;
 
 /**
- * Tests that run against the server stand-in, with the app's server setting pointed at it.
+ * Tests that run against the server stand-in, with the app's server settings pointed at it.
  */
 public abstract class ConServidor {
     SuburbanoServer server;
@@ -15,11 +15,15 @@ public abstract class ConServidor {
     public void startServer() throws Exception {
         server = new SuburbanoServer();
         System.setProperty("suburbano.server", server.url());
+        System.setProperty("suburbano.clima", server.climaUrl());
+        System.setProperty("suburbano.geocode", server.geocodeUrl());
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("suburbano.server");
+        System.clearProperty("suburbano.clima");
+        System.clearProperty("suburbano.geocode");
     }
 }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.zallarel.trensuburbano.R;
 import com.zallarel.trensuburbano.SuburContent.ConsultaSaldo.Consulta;
 import com.zallarel.trensuburbano.SuburContent.SlideMenu.FlyOutContainer;
@@ -131,6 +132,7 @@ public class main extends Activity implements GoogleApiClient.ConnectionCallback
 
     @Override
     public void onConnected(Bundle connectionHint) {
+        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         // Once connected, a fresh fetch is allowed when the cached weather is missing or stale.
         setObteniendoClima(true);
         Log.i("MainGPS", "Ubicacion encontrada");
@@ -231,6 +233,11 @@ public class main extends Activity implements GoogleApiClient.ConnectionCallback
     }
 
     protected synchronized void buildGoogleApiClient() {
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     /**
