@@ -196,8 +196,9 @@ public class PodometroAnalisis extends Activity
 	}
 	
 	/**
-	 * Highest value in columns 0-5 of the selected series row, plus a margin of 5, truncated to
-	 * int. For example, a maximum of 1234.7 gives 1239. All-zero data gives 5.
+	 * Highest value in columns 0-6 of the selected series row, every point the day view draws,
+	 * plus a margin of 5, truncated to int. For example, a maximum of 1234.7 gives 1239. All-zero
+	 * data gives 5.
 	 */
 	private int getMaxTop()
 	{
@@ -213,7 +214,7 @@ public class PodometroAnalisis extends Activity
 		}		
 
 		float max = 0;
-		for (int j = 0; j < 6; j++)
+		for (int j = 0; j < 7; j++)
 		{
 			if(max < datosGrafica[i][j])
 				max = datosGrafica[i][j];

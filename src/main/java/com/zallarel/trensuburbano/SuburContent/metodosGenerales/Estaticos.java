@@ -277,8 +277,8 @@ public class Estaticos {
     }
 
     /**
-     * Steps, km and calories of the days from desde to hasta (both as Calendars at midnight),
-     * today's running totals included when today is in range.
+     * Steps, km and calories of the days from desde to hasta (both as Calendars at midnight), the
+     * running totals included when their day is in range.
      */
     private static float[] getSuma(Context context, Calendar desde, Calendar hasta) {
         ArrayList<String> fechas = getArrayDateList(context);
@@ -292,9 +292,9 @@ public class Estaticos {
                 suma[2] += getCaloriesValue(valores.get(i));
             }
         }
-        Calendar hoy = getDateCalendarOf(getCurrentDateDMA());
-        if (!hoy.before(desde) && !hoy.after(hasta)) {
-            SaveData saveData = new SaveData(context);
+        SaveData saveData = new SaveData(context);
+        Calendar dia = getDateCalendarOf(saveData.getPodometerLastSavedDay());
+        if (dia != null && !dia.before(desde) && !dia.after(hasta)) {
             suma[0] += saveData.getLastStep();
             suma[1] += saveData.getLastDistance();
             suma[2] += saveData.getLastCalories();
@@ -315,30 +315,39 @@ public class Estaticos {
     }
 
     /**
-     * Rows 0-2: steps, km and calories of the last seven days; rows 3-5: of the last seven weeks
-     * (seven days each); rows 6-8: of the last seven months. Column 6 is the newest.
+     * The series PodometroAnalisis plots. Rows 0-2: steps, km and calories of the last seven days,
+     * today in column 6. Rows 3-5: of the last three weeks (from Monday), this week in column 2.
+     * Rows 6-8: of the last three months, this month in column 2.
      */
     public static float[][] getGraphDataDayWeeksMonths(Context context) {
         float[][] datos = new float[9][7];
         Calendar hoy = getDateCalendarOf(getCurrentDateDMA());
+        Calendar lunes = (Calendar) hoy.clone();
+        lunes.add(Calendar.DAY_OF_MONTH, -((hoy.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         for (int i = 0; i < 7; i++) {
             Calendar dia = (Calendar) hoy.clone();
             dia.add(Calendar.DAY_OF_MONTH, i - 6);
-            Calendar semanaFin = (Calendar) hoy.clone();
-            semanaFin.add(Calendar.DAY_OF_MONTH, 7 * (i - 6));
-            Calendar semanaIni = (Calendar) semanaFin.clone();
-            semanaIni.add(Calendar.DAY_OF_MONTH, -6);
+            setColumna(datos, 0, i, getSuma(context, dia, dia));
+        }
+        for (int i = 0; i < 3; i++) {
+            Calendar semanaIni = (Calendar) lunes.clone();
+            semanaIni.add(Calendar.DAY_OF_MONTH, 7 * (i - 2));
+            Calendar semanaFin = (Calendar) semanaIni.clone();
+            semanaFin.add(Calendar.DAY_OF_MONTH, 6);
+            setColumna(datos, 3, i, getSuma(context, semanaIni, semanaFin));
             Calendar mesIni = (Calendar) hoy.clone();
             mesIni.set(Calendar.DAY_OF_MONTH, 1);
-            mesIni.add(Calendar.MONTH, i - 6);
+            mesIni.add(Calendar.MONTH, i - 2);
             Calendar mesFin = (Calendar) mesIni.clone();
             mesFin.set(Calendar.DAY_OF_MONTH, mesFin.getActualMaximum(Calendar.DAY_OF_MONTH));
-            float[][] periodos = {getSuma(context, dia, dia), getSuma(context, semanaIni, semanaFin), getSuma(context, mesIni, mesFin)};
-            for (int p = 0; p < 3; p++)
-                for (int m = 0; m < 3; m++)
-                    datos[p * 3 + m][i] = periodos[p][m];
+            setColumna(datos, 6, i, getSuma(context, mesIni, mesFin));
         }
         return datos;
+    }
+
+    private static void setColumna(float[][] datos, int fila, int columna, float[] suma) {
+        for (int m = 0; m < 3; m++)
+            datos[fila + m][columna] = suma[m];
     }
 
     // ESTACIONES

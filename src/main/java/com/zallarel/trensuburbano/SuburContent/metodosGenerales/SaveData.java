@@ -1552,6 +1552,24 @@ public class SaveData{
         editor.commit();
     }
 
+    public void setLastCalories(float aValue) {
+        SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = aPrefernces.edit();
+        editor.putFloat("calories", aValue);
+        editor.commit();
+    }
+
+    /**
+     * The day (as Estaticos.getCurrentDateDMA writes it) that the last readings belong to.
+     */
+    public String getPodometerLastSavedDay() {
+        return context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).getString(PodometerLastSavedDay, "");
+    }
+
+    public void setPodometerLastSavedDay(String aValue) {
+        context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE).edit().putString(PodometerLastSavedDay, aValue).commit();
+    }
+
     public void setLastSpeed(float aValue) {
         SharedPreferences aPrefernces = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = aPrefernces.edit();
