@@ -40,6 +40,7 @@ public class StartApp {
         System.setProperty("suburbano.server", server.url());
         System.setProperty("suburbano.clima", server.climaUrl());
         System.setProperty("suburbano.geocode", server.geocodeUrl());
+        System.setProperty("suburbano.directions", server.directionsUrl());
         Run.setDeviceLocation(19.4497, -99.1520);
         try {
             splash inicio = Robolectric.buildActivity(splash.class).setup().get();

@@ -51,6 +51,11 @@ public class SuburbanoServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/clima/";
     }
 
+    /** The directions service's address, for the suburbano.directions setting. */
+    public String directionsUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/directions/";
+    }
+
     /** The reverse-geocoding service's address, for the suburbano.geocode setting. */
     public String geocodeUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/geocode/json";
@@ -69,7 +74,9 @@ public class SuburbanoServer {
             synchronized (asked) {
                 asked.add(name);
             }
-            if (path.startsWith("/clima/") || path.startsWith("/geocode/")) {
+            if (path.startsWith("/directions/")) {
+                send(ex, 200, "application/json", Directions.plan(params.get("origin"), params.get("destination")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/clima/") || path.startsWith("/geocode/")) {
                 send(ex, 200, "application/json", lugar(path, params).getBytes(StandardCharsets.UTF_8));
             } else if (name.equals("Facturacion.php")) {
                 send(ex, 200, "text/html; charset=utf-8", read("facturacion.html").getBytes(StandardCharsets.UTF_8));

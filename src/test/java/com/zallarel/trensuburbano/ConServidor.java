@@ -17,6 +17,7 @@ public abstract class ConServidor {
         System.setProperty("suburbano.server", server.url());
         System.setProperty("suburbano.clima", server.climaUrl());
         System.setProperty("suburbano.geocode", server.geocodeUrl());
+        System.setProperty("suburbano.directions", server.directionsUrl());
     }
 
     @After
@@ -25,5 +26,6 @@ public abstract class ConServidor {
         System.clearProperty("suburbano.server");
         System.clearProperty("suburbano.clima");
         System.clearProperty("suburbano.geocode");
+        System.clearProperty("suburbano.directions");
     }
 }

@@ -110,7 +110,7 @@ public class CalculandoRutaMain extends Activity {
 		case 4:
 			return Uri.parse("citymapper://directions?endcoord=19.599354,-99.186736&endname=Lechería");
 		case 5:
-			return Uri.parse("citymapper://directions?endcoord=19.599354,-99.186736&endname=Tultitlán");
+			return Uri.parse("citymapper://directions?endcoord=19.635534,-99.180413&endname=Tultitlán");
 		case 6:
 			return Uri.parse("citymapper://directions?endcoord=19.665921,-99.175723&endname=Cuautitlán");
 		default:

@@ -40,6 +40,7 @@ import com.zallarel.trensuburbano.SuburContent.SlideMenu.FlyOutContainer;
 import com.zallarel.trensuburbano.SuburContent.asyncTasks.AsyncBuzon;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.DirectionsJSONParser;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.Estaticos;
+import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 import com.zallarel.trensuburbano.VideoPlayback.app.VideoPlayback.VideoPlayback;
 
 import java.io.BufferedReader;
@@ -66,8 +67,8 @@ public class CalculandoRutaMapa extends Activity {
 	private LocationManager mlocManager;
 	private Polyline polyline;
 	/**
-	 * Uses the 1 to 7 station numbering below. It is read only to title the directions panel, and
-	 * has no effect on the route request.
+	 * Uses the 1 to 7 station numbering below. It titles the directions panel; the first route
+	 * goes to the station chosen on the selection screen.
 	 */
 	public int selectedStation;
     private static final int REQUEST_UBICACION_PERMISSION = 10;
@@ -80,7 +81,7 @@ public class CalculandoRutaMapa extends Activity {
 		this.root = (FlyOutContainer) this.findViewById(R.id.flyOutContainer);
 
 		//Buenavista = 1, Fortuna =2, Tlalnepantla=3, SanRafael=4, Lecheria=5, Tultitlan=6, Cuautitlan=7
-		selectedStation = 7;
+		selectedStation = new SaveData(this).getSelectedMapperStation() + 1;
 		final LatLng latLngBuenavista = new LatLng(19.447612, -99.152050);
 		final LatLng latLngFortuna = new LatLng(19.491368, -99.170832);
 		final LatLng latLngTlalnepantla = new LatLng(19.534748, -99.185169);
@@ -186,12 +187,11 @@ public class CalculandoRutaMapa extends Activity {
 						
 						@Override
 						public void onMapLoaded() {
-							LatLng latLngMyLocation = new LatLng(
-									19.666971, -99.175917);							
-							// This fixed destination sits beside the Cuautitlán marker, which
-							// matches selectedStation's starting value of 7. The origin is fixed
-							// too, so the first panel shows a route without waiting for a tap.
-							traceRouteMap(latLngMyLocation, 1);
+							LatLng[] estaciones = {latLngBuenavista, latLngFortuna, latLngTlalnepantla,
+									latLngSanRafael, latLngLecheria, latLngTultitlan, latLngCuautitlan};
+							// The first route goes from the device to the station chosen on the
+							// selection screen, as a tap on its marker traces it.
+							traceRouteMap(estaciones[selectedStation - 1], 0);
 						}
 					});
 
@@ -403,7 +403,7 @@ public class CalculandoRutaMapa extends Activity {
 		String output = "json";
 
 		// Building the url to the web service
-		url = "https://maps.googleapis.com/maps/api/directions/"
+		url = System.getProperty("suburbano.directions", "https://maps.googleapis.com/maps/api/directions/")
 				+ output + "?" + parameters;
 
 		Log.i("CalculandoRutaMapa", "Url Direcciones:" + url);
