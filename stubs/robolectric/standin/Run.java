@@ -31,6 +31,13 @@ public class Run {
         Shadows.shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
     }
 
+    /** The next screen activity starts within ms milliseconds, or null. */
+    public static android.content.Intent nextStarted(android.app.Activity activity, long ms) throws InterruptedException {
+        android.content.Intent[] siguiente = new android.content.Intent[1];
+        until(ms, () -> (siguiente[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return siguiente[0];
+    }
+
     /** Runs until check holds or ms milliseconds pass; returns whether it held. */
     public static boolean until(long ms, java.util.function.BooleanSupplier check) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;

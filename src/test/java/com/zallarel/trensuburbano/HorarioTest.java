@@ -14,6 +14,7 @@ import com.zallarel.trensuburbano.SuburContent.Horario;
 import com.zallarel.trensuburbano.SuburContent.HorarioDesc;
 import com.zallarel.trensuburbano.SuburContent.HorarioPopup;
 import com.zallarel.trensuburbano.SuburContent.main;
+import com.zallarel.trensuburbano.SuburContent.splash;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.Estaticos;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 
@@ -34,7 +35,7 @@ import standin.Run;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class HorarioTest {
+public class HorarioTest extends ConServidor {
 
     static Horario open() throws Exception {
         Intent intent = FacturacionRaJuegoTest.handler(Robolectric.buildActivity(main.class).setup().get(), "btnHorario");
@@ -132,14 +133,16 @@ public class HorarioTest {
     }
 
     @Test
-    public void bannerPagerShowsStoredBannersAndATapOpensTheLink() throws Exception {
-        SaveData.setBanners("[{\"IdBanner\":1,\"Titulo\":\"A\",\"Url\":\"https://www.example.org/a\",\"Img\":\"a.png\",\"FechaInicio\":\"2020-01-01\",\"FechaFin\":\"2099-01-01\"},"
-                + "{\"IdBanner\":2,\"Titulo\":\"B\",\"Url\":\"https://www.example.org/b\",\"Img\":\"b.png\",\"FechaInicio\":\"2020-01-01\",\"FechaFin\":\"2099-01-01\"}]",
-                RuntimeEnvironment.getApplication());
+    public void bannerPagerShowsTheStandInsBannersAdvancesAndATapOpensTheLink() throws Exception {
+        splash inicio = Robolectric.buildActivity(splash.class).setup().get();
+        assertTrue(Run.until(5000, () -> SaveData.getBanners(inicio).length() > 0));
         Horario horario = open();
         Shadows.shadowOf(horario).getNextStartedActivity();
         ViewPager pager = horario.findViewById(R.id.paggerBanner);
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(Run.until(5000, () -> server.asked.contains("banner_horarios.png")));
+        // the timer shows page 0, then page 1, at 3.5 s intervals
+        assertTrue(Run.until(9000, () -> pager.getCurrentItem() == 1));
         pager.findViewById(R.id.imgBannerRotativo).performClick();
         Intent link = Shadows.shadowOf(horario).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -188,11 +188,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         String url = ((TextView) fila.findViewById(R.id.txtUrl)).getText().toString();
         assertEquals("andenes_enero.pdf", url.substring(60));
         fila.performClick();
-        Intent visor = null;
-        for (long fin = System.currentTimeMillis() + 5000; visor == null && System.currentTimeMillis() < fin; ) {
-            Run.settle(50);
-            visor = Shadows.shadowOf(otra).getNextStartedActivity();
-        }
+        Intent visor = Run.nextStarted(otra, 5000);
         assertNotNull(visor);
         assertEquals(Intent.ACTION_VIEW, visor.getAction());
         assertEquals("application/pdf", visor.getType());
@@ -203,11 +199,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
 
         server.stop();
         fila.performClick();
-        Intent segunda = null;
-        for (long fin = System.currentTimeMillis() + 3000; segunda == null && System.currentTimeMillis() < fin; ) {
-            Run.settle(50);
-            segunda = Shadows.shadowOf(otra).getNextStartedActivity();
-        }
+        Intent segunda = Run.nextStarted(otra, 3000);
         assertNotNull(segunda);
         assertEquals(guardado, pdf.lastModified());
     }

@@ -193,11 +193,7 @@ public class PodometroTest {
         sd.setLastCalories(4f);
         Podometro podometro = abrir();
         podometro.btnAnalisis(null);
-        Intent abre = null;
-        for (long fin = System.currentTimeMillis() + 5000; abre == null && System.currentTimeMillis() < fin; ) {
-            Run.settle(20);
-            abre = Shadows.shadowOf(podometro).getNextStartedActivity();
-        }
+        Intent abre = Run.nextStarted(podometro, 5000);
         assertEquals(PodometroAnalisis.class.getName(), abre.getComponent().getClassName());
         assertEquals(5000, sd.getLastDateGraphMaxDayStepsValue());
 
