@@ -58,6 +58,10 @@ public class HorarioTest extends ConServidor {
         Horario horario = open();
         Intent popup = Shadows.shadowOf(horario).getNextStartedActivity();
         assertEquals(HorarioPopup.class.getName(), popup.getComponent().getClassName());
+        HorarioPopup leyenda = Robolectric.buildActivity(HorarioPopup.class, popup).setup().get();
+        assertEquals("$15.00", ((TextView) leyenda.findViewById(R.id.txtTarjetaCosto)).getText().toString());
+        assertEquals("$8.00", ((TextView) leyenda.findViewById(R.id.txtViajeCortoCosto)).getText().toString());
+        assertEquals("$19.00", ((TextView) leyenda.findViewById(R.id.txtViajeLargoCosto)).getText().toString());
         assertEquals(Estaticos.getCurrentDayOfTheWeek() + ", " + Estaticos.getCurrentDateDMA(),
                 ((TextView) horario.findViewById(R.id.txtFecha)).getText().toString());
         // the first two station callbacks are the spinners' own first layout, which the screen skips
