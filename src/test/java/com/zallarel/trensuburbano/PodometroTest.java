@@ -199,6 +199,7 @@ public class PodometroTest {
 
         PodometroAnalisis analisis = Robolectric.buildActivity(PodometroAnalisis.class, abre).setup().get();
         assertEquals("500.0 Pasos", ((TextView) analisis.findViewById(R.id.txtPasos)).getText().toString());
+        assertEquals("5000 Pasos", ((TextView) analisis.findViewById(R.id.txtPasosMax)).getText().toString());
         analisis.btnGraficaMes(null);
         float[][] mes = Estaticos.getDataCurrentWeekMonth(app);
         assertEquals(mes[2][0] + " Pasos", ((TextView) analisis.findViewById(R.id.txtPasos)).getText().toString());
