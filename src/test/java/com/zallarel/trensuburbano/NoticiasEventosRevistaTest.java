@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -100,7 +99,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
     @Test
     public void phonesShowThePhoneImage() throws Exception {
         assertFalse(Estaticos.isTablet(RuntimeEnvironment.getApplication()));
-        NoticiasList lista = noticias(null);
+        noticias(null);
         assertTrue(Run.until(5000, () -> pedidos("noticia_horario_cel.png") == 1));
         assertEquals(0, pedidos("noticia_horario.png"));
     }
@@ -109,7 +108,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
     @Config(qualifiers = "xlarge")
     public void tabletsShowTheLargeImage() throws Exception {
         assertTrue(Estaticos.isTablet(RuntimeEnvironment.getApplication()));
-        NoticiasList lista = noticias(null);
+        noticias(null);
         assertTrue(Run.until(5000, () -> pedidos("noticia_horario.png") == 1));
         assertEquals(0, pedidos("noticia_horario_cel.png"));
     }
