@@ -62,19 +62,27 @@ public class ConsultaBuzonTest extends ConServidor {
     public void unknownCardOrFailedCallShowsTheErrorPanelAndClearsTheField() throws Exception {
         Consulta consulta = openConsulta();
         EditText tarjeta = consulta.findViewById(R.id.txtInsertarTarjeta);
+        consulta.findViewById(R.id.relNumeroTarjeta).performClick();
+        View consultar = consulta.findViewById(R.id.btnConsultar);
+        assertTrue(consultar.isShown() && tarjeta.isShown());
+        tarjeta.setText("12345678");
+        consultar.performClick();
+        assertTrue(Run.until(5000, () -> consulta.findViewById(R.id.txtSaldo).isShown()));
         tarjeta.setText("55555");
-        consulta.getSaldo(tarjeta);
-        assertTrue(Run.until(5000, () -> visible(consulta, R.id.layErrorTarjeta) == View.VISIBLE));
+        consultar.performClick();
+        TextView error = consulta.findViewById(R.id.txtError);
+        assertTrue(Run.until(5000, error::isShown));
+        assertTrue(error.getText().toString().contains("No encontramos el número de tarjeta"));
         assertEquals("", tarjeta.getText().toString());
-        assertEquals(View.GONE, visible(consulta, R.id.layResultado));
+        assertTrue(!consulta.findViewById(R.id.txtSaldo).isShown());
 
         server.stop();
         Consulta sinServidor = openConsulta();
         EditText campo = sinServidor.findViewById(R.id.txtInsertarTarjeta);
-        campo.setText("12345678");
+        campo.setText("87654321");
         sinServidor.getSaldo(campo);
         assertTrue(Run.until(5000, () -> visible(sinServidor, R.id.layErrorTarjeta) == View.VISIBLE));
-        assertEquals("", new SaveData(sinServidor).getNumeroTarjeta());
+        assertEquals("12345678", new SaveData(sinServidor).getNumeroTarjeta());
     }
 
     @Test
