@@ -28,6 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -132,11 +133,11 @@ public class HorarioTest extends ConServidor {
         HorarioDesc desc = Robolectric.buildActivity(HorarioDesc.class, detalle).setup().get();
         assertEquals(salida + " Hrs", ((TextView) desc.findViewById(R.id.txtSalida)).getText().toString());
         assertEquals("Tultitlán", ((TextView) desc.findViewById(R.id.txtDestino)).getText().toString());
-        java.util.List<String> pasa = new java.util.ArrayList<>();
+        List<String> pasa = new ArrayList<>();
         for (int id : new int[]{R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5, R.id.txt6})
             if (desc.findViewById(id).isShown())
                 pasa.add(((TextView) desc.findViewById(id)).getText().toString());
-        assertEquals(java.util.Arrays.asList("Fortuna", "Tlalnepantla", "San Rafael", "Lecheria"), pasa);
+        assertEquals(Arrays.asList("Fortuna", "Tlalnepantla", "San Rafael", "Lecheria"), pasa);
         ImageView destinoImg = desc.findViewById(R.id.imgDestino);
         assertEquals(R.drawable.ico_ruta_tultitlan, Shadows.shadowOf(destinoImg.getDrawable()).getCreatedFromResId());
     }
