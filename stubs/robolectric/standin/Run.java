@@ -31,10 +31,19 @@ public class Run {
         Shadows.shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
     }
 
-    /** The next screen activity starts within ms milliseconds, or null. */
+    /**
+     * The next screen activity starts within ms milliseconds, or null. Permission requests are
+     * passed over: a screen that asks for permissions in onCreate leaves one among its started
+     * screens.
+     */
     public static android.content.Intent nextStarted(android.app.Activity activity, long ms) throws InterruptedException {
         android.content.Intent[] siguiente = new android.content.Intent[1];
-        until(ms, () -> (siguiente[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        until(ms, () -> {
+            for (android.content.Intent i; (i = Shadows.shadowOf(activity).getNextStartedActivity()) != null; )
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()))
+                    return (siguiente[0] = i) != null;
+            return false;
+        });
         return siguiente[0];
     }
 

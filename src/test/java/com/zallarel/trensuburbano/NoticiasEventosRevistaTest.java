@@ -200,6 +200,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         fila.performClick();
         Intent segunda = Run.nextStarted(otra, 3000);
         assertNotNull(segunda);
+        assertEquals(Intent.ACTION_VIEW, segunda.getAction());
         assertEquals(guardado, pdf.lastModified());
     }
 }
