@@ -1,10 +1,12 @@
 package com.zallarel.trensuburbano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.zallarel.trensuburbano.SuburContent.Buzon;
 import com.zallarel.trensuburbano.SuburContent.BuzonPopup;
 import com.zallarel.trensuburbano.SuburContent.ConsultaSaldo.Consulta;
+import com.zallarel.trensuburbano.SuburContent.ConsultaSaldo.ConsultaSaldoPresenter;
 import com.zallarel.trensuburbano.SuburContent.main;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +104,18 @@ public class ConsultaBuzonTest extends ConServidor {
         consulta.getSaldo(tarjeta);
         TextView saldo = consulta.findViewById(R.id.txtSaldo);
         assertTrue(Run.until(5000, () -> saldo.getText().toString().equals("$ 8.00")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardPhotoIsResizedAfterItsTurnAndKeptWhenUnchanged() throws Exception {
+        ConsultaSaldoPresenter presenter = new ConsultaSaldoPresenter(openConsulta());
+        Bitmap apaisada = Bitmap.createBitmap(new int[400 * 200], 400, 200, Bitmap.Config.ARGB_8888);
+        assertFalse(presenter.getResizedBitmap(apaisada, 400, 200).isRecycled());
+        Bitmap vertical = Bitmap.createBitmap(new int[200 * 400], 200, 400, Bitmap.Config.ARGB_8888);
+        Bitmap girada = presenter.getResizedBitmap(vertical, 200, 50);
+        assertEquals(200, girada.getWidth());
+        assertEquals(50, girada.getHeight());
     }
 
     Buzon openBuzon() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -140,6 +141,12 @@ public class HorarioTest extends ConServidor {
         assertEquals(Arrays.asList("Fortuna", "Tlalnepantla", "San Rafael", "Lecheria"), pasa);
         ImageView destinoImg = desc.findViewById(R.id.imgDestino);
         assertEquals(R.drawable.ico_ruta_tultitlan, Shadows.shadowOf(destinoImg.getDrawable()).getCreatedFromResId());
+        assertEquals(Horario.class.getName(), FacturacionRaJuegoTest.handler(desc, "btnHorario").getComponent().getClassName());
+
+        // late in the day no departure is left to choose
+        ((Spinner) horario.findViewById(R.id.spinProxSalida)).setAdapter(new ArrayAdapter<>(horario, android.R.layout.simple_spinner_item, new ArrayList<String>()));
+        horario.calcularHorario(null);
+        assertEquals("No quedan salidas este día, elige otro día", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

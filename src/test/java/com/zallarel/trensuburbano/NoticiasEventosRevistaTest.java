@@ -38,9 +38,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Run;
 
@@ -85,7 +93,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         assertEquals("11", detalle.getStringExtra(Estaticos.idNoticia));
         NoticiasDesc desc = Robolectric.buildActivity(NoticiasDesc.class, detalle).setup().get();
         assertEquals("Nuevo horario de fin de semana", ((TextView) desc.findViewById(R.id.txtTitulo)).getText().toString());
-        assertTrue(Shadows.shadowOf((WebView) desc.findViewById(R.id.webContent)).getLastLoadData().data
+        assertTrue(Shadows.shadowOf((WebView) desc.findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data
                 .contains("el primer tren sale a las 6:00"));
         assertTrue(Run.until(5000, () -> ((android.widget.ImageView) desc.findViewById(R.id.imgNoticia)).getDrawable() != null));
 
@@ -94,6 +102,42 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         NoticiasList offline = noticias(null);
         assertTrue(Run.until(3000, () -> filas(offline) == 2));
+    }
+
+    /** A server on this machine that answers each request with respuesta, then drops the connection. */
+    static String responde(String respuesta, AtomicInteger respondidas) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread hilo = new Thread(() -> {
+            while (true) {
+                try (Socket s = socket.accept()) {
+                    BufferedReader pedido = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!pedido.readLine().isEmpty()) ;
+                    s.getOutputStream().write(respuesta.getBytes(StandardCharsets.ISO_8859_1));
+                } catch (IOException e) {
+                    return;
+                }
+                respondidas.incrementAndGet();
+            }
+        });
+        hilo.setDaemon(true);
+        hilo.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/transit/";
+    }
+
+    @Test
+    public void anImageCutOffPartwayIsDownloadedAgain() throws Exception {
+        NoticiasList lista = noticias(null);
+        assertTrue(Run.until(5000, () -> filas(lista) == 2));
+        AtomicInteger respondidas = new AtomicInteger();
+        System.setProperty("suburbano.server", responde("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n"
+                + "x".repeat(100) + "\r\n3e8\r\n" + "x".repeat(10), respondidas));
+        Intent detalle = new Intent().putExtra(Estaticos.idNoticia, "11");
+        Robolectric.buildActivity(NoticiasDesc.class, detalle).setup();
+        assertTrue(Run.until(5000, () -> respondidas.get() == 1));
+        Run.settle(300);
+        System.setProperty("suburbano.server", server.url());
+        Robolectric.buildActivity(NoticiasDesc.class, detalle).setup();
+        assertTrue(Run.until(5000, () -> pedidos("noticia_horario.png") == 1));
     }
 
     @Test
@@ -202,5 +246,21 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         assertNotNull(segunda);
         assertEquals(Intent.ACTION_VIEW, segunda.getAction());
         assertEquals(guardado, pdf.lastModified());
+    }
+
+    @Test
+    public void aMagazineMovedElsewhereIsNotSavedAsItsPdf() throws Exception {
+        StringBuilder url = new StringBuilder(responde("HTTP/1.1 302 Found\r\nLocation: https://127.0.0.1/andenes_marzo.pdf\r\n"
+                + "Content-Length: 13\r\n\r\n<html></html>", new AtomicInteger())).append("revistas/");
+        while (url.length() < 59)
+            url.append('r');
+        url.append("/andenes_marzo.pdf");
+        SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
+        saveData.saveRevistas("[{\"Titulo\": \"Andenes, marzo\", \"Fecha\": \"2027-03-01\", \"Url\": \"" + url + "\"}]");
+        saveData.getLastUpdateRevistas(Estaticos.getCurrentDateDMA());
+        Revista revista = Robolectric.buildActivity(Revista.class).setup().get();
+        ((LinearLayout) revista.findViewById(R.id.linearAllContent)).getChildAt(0).performClick();
+        assertTrue(Run.until(5000, () -> "Existe un error al descargar el PDF".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(new File(new File(android.os.Environment.getExternalStorageDirectory(), Estaticos.pdfAndenesSubur), "andenes_marzo.pdf").exists());
     }
 }

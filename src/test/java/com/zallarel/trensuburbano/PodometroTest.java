@@ -25,6 +25,7 @@ import com.zallarel.trensuburbano.SuburContent.PodometroAnalisis;
 import com.zallarel.trensuburbano.SuburContent.PodometroGoal;
 import com.zallarel.trensuburbano.SuburContent.PodometroSettingsPopup;
 import com.zallarel.trensuburbano.SuburContent.PodometroStepsGoal;
+import com.zallarel.trensuburbano.SuburContent.asyncTasks.AsyncGetMaxWeek;
 import com.zallarel.trensuburbano.SuburContent.main;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.Estaticos;
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
@@ -210,6 +211,21 @@ public class PodometroTest {
         assertEquals(7, chart.getLineChartData().getLines().get(0).getValues().size());
         // the whole day series fits, its highest point (yesterday's 2000 steps, today's 500) included
         assertTrue(chart.getCurrentViewport().top >= 2000);
+    }
+
+    @Test
+    public void weekRecordsSumEachDayOnceAcrossRuns() throws Exception {
+        // a week of 100 steps a day ending in 10000, then a week of 1000 a day, up to yesterday
+        StringBuilder fechas = new StringBuilder(), valores = new StringBuilder();
+        for (int n = 17; n >= 1; n--) {
+            fechas.append(n < 17 ? "," : "[").append(fecha(n));
+            valores.append(n < 17 ? "," : "[").append(n > 10 ? 100 : n == 10 ? 10000 : 1000).append("-0.000-0.00");
+        }
+        sd.setPodometerDatesData(fechas + "]");
+        sd.setPodometerValuesData(valores + "]");
+        new AsyncGetMaxWeek(app).execute().get();
+        new AsyncGetMaxWeek(app).execute().get();
+        assertEquals(10700, sd.getLastDateGraphMaxWeekStepsValue());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class RegistroEncuestasTipsTest extends ConServidor {
         aviso.findViewById(R.id.txtBienvenida).performClick();
         Intent intent = Shadows.shadowOf(aviso).getNextStartedActivity();
         AvisoRegistro avisoRegistro = Robolectric.buildActivity(AvisoRegistro.class, intent).setup().get();
-        String html = Shadows.shadowOf((WebView) avisoRegistro.findViewById(R.id.webAviso)).getLastLoadData().data;
+        String html = Shadows.shadowOf((WebView) avisoRegistro.findViewById(R.id.webAviso)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("RESPONSABLE") && html.startsWith(Estaticos.getInitWebView()));
     }
 
@@ -213,12 +213,13 @@ public class RegistroEncuestasTipsTest extends ConServidor {
         assertEquals(List.of("0", "1", "0"), tipos);
 
         TipsPublicidadImgText tip = Robolectric.buildActivity(TipsPublicidadImgText.class, popup).setup().get();
-        Shadows.shadowOf(tip.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        tip.onRequestPermissionsResult(33, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, Shadows.shadowOf(tip).getLastRequestedPermission().requestedPermissions[0]);
+        Shadows.shadowOf(tip.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        tip.onRequestPermissionsResult(33, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Aborda con cuidado", ((TextView) tip.findViewById(R.id.txtTitle)).getText().toString());
-        String html = Shadows.shadowOf((WebView) tip.findViewById(R.id.webContent)).getLastLoadData().data;
-        assertTrue(html.contains("Espera detr&aacute;s de la l&iacute;nea amarilla"));
+        String html = Shadows.shadowOf((WebView) tip.findViewById(R.id.webContent)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("&#33;Espera detr&aacute;s de la l&iacute;nea amarilla"));
         ImageView img = tip.findViewById(R.id.imgTitle);
         assertTrue(Run.until(5000, () -> img.getDrawable() instanceof BitmapDrawable));
         assertNotNull(((BitmapDrawable) img.getDrawable()).getBitmap());

@@ -110,7 +110,7 @@ public class RutaMapaTest extends ConServidor {
         List<LatLng> puntos = ruta(map);
         assertEquals(19.46, puntos.get(0).latitude, 1e-5);
         assertEquals(19.635534, puntos.get(puntos.size() - 1).latitude, 1e-5);
-        String panel = Shadows.shadowOf((WebView) pantalla.findViewById(R.id.webRuta)).getLastLoadData().data;
+        String panel = Shadows.shadowOf((WebView) pantalla.findViewById(R.id.webRuta)).getLastLoadDataWithBaseURL().data;
         assertTrue(panel.contains("Ruta a Tultitl&aacute;n"));
         assertTrue(panel.contains("Toma la ruta del Tren Suburbano"));
         assertTrue(panel.contains("Tren hacia Cuautitl&aacute;n"));
@@ -126,7 +126,7 @@ public class RutaMapaTest extends ConServidor {
         assertTrue(Run.until(5000, () -> map.polylines.size() == 1
                 && Math.abs(ruta(map).get(ruta(map).size() - 1).latitude - 19.491368) < 1e-5));
         assertEquals(2, pantalla.selectedStation);
-        assertTrue(Shadows.shadowOf((WebView) pantalla.findViewById(R.id.webRuta)).getLastLoadData().data.contains("Ruta a Fortuna"));
+        assertTrue(Shadows.shadowOf((WebView) pantalla.findViewById(R.id.webRuta)).getLastLoadDataWithBaseURL().data.contains("Ruta a Fortuna"));
     }
 
     @Test

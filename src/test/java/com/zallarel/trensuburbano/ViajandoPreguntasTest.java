@@ -97,7 +97,7 @@ public class ViajandoPreguntasTest extends ConServidor {
         assertEquals("AvisoRegistro", Robolectric.buildActivity(com.zallarel.trensuburbano.SuburContent.Aviso.class).get()
                 .getClass().getSuperclass().getSimpleName());
         com.zallarel.trensuburbano.SuburContent.Aviso aviso = open(reglas, "showAviso", com.zallarel.trensuburbano.SuburContent.Aviso.class);
-        assertTrue(Shadows.shadowOf((WebView) aviso.findViewById(R.id.webAviso)).getLastLoadData().data.contains("RESPONSABLE"));
+        assertTrue(Shadows.shadowOf((WebView) aviso.findViewById(R.id.webAviso)).getLastLoadDataWithBaseURL().data.contains("RESPONSABLE"));
         assertEquals("Ruta", opened(reglas, "showRuta"));
         reglas.btnBack(null);
         assertTrue(reglas.isFinishing());

@@ -17,7 +17,7 @@ public class AvisoRegistro extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must contain a WebView with id webAviso; otherwise fillAviso gets null from
-		// findViewById and fails when it calls loadData.
+		// findViewById and fails when it loads the page.
 		setContentView(R.layout.aviso_registro);
 		fillAviso();
 	}
@@ -32,10 +32,9 @@ public class AvisoRegistro extends Activity {
 		 // getInitWebView must come first and getEndWebView last, so the fragment sits between
 		 // them.
 		 String content =  Estaticos.getInitWebView() + avisoContent +  Estaticos.getEndWebView();
-		 // loadData treats the string as the body of a data URL, so a '#' or '%' typed into the
-		 // text can cut off or garble the page; write such characters as HTML entities. The
+		 // Loaded as a page, not as a data URL, so a '#' or '%' in the text stays as written. The
 		 // "utf-8" argument matters because the text carries non-ASCII letters.
-		 wcontenido.loadData(content, "text/html", "utf-8");
+		 wcontenido.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 	 }
 	
 	private String getAvisoContent(){

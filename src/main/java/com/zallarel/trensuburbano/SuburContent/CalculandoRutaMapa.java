@@ -292,7 +292,7 @@ public class CalculandoRutaMapa extends Activity {
 		// The step list is wrapped between the shared page head and tail before being loaded as
 		// HTML.
 		String stuff = Estaticos.getInitWebView() + Estaticos.setWebAcentos(getRuta(listTextDirection)) + Estaticos.getEndWebView();
-		web.loadData(stuff, "text/html", "utf-8");	
+		web.loadDataWithBaseURL(null, stuff, "text/html", "utf-8", null);	
 	}
 	
 	/**
@@ -526,8 +526,9 @@ public class CalculandoRutaMapa extends Activity {
 			// plus any steps the parser added before failing.
 			fillMapRoute(listTextDirection);
 
-			// Nothing to draw when the response could not be parsed
+			// Nothing to draw when the response could not be downloaded or parsed
 			if (routes == null) {
+				Toast.makeText(CalculandoRutaMapa.this, "No se ha obtenido la ruta deseada, favor de revisar su conexión a internet", Toast.LENGTH_SHORT).show();
 				return;
 			}
 						

@@ -384,6 +384,8 @@ public class Horario extends Activity{
 		int estacionFin = ((Spinner) findViewById(R.id.destino)).getSelectedItemPosition();
 		if (estacionInicio == estacionFin) {
 			Toast.makeText(this, "La estación origen debe ser distinta a la estación destino", Toast.LENGTH_SHORT).show();
+		} else if (((Spinner)findViewById(R.id.spinProxSalida)).getSelectedItem() == null) {
+			Toast.makeText(this, "No quedan salidas este día, elige otro día", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent idesc = new Intent(this, HorarioDesc.class);
 			// The extras carry the raw spinner positions; only the arrival lookup below uses the

@@ -432,7 +432,7 @@ public class HorarioDesc extends Activity {
 	}
     
     public void btnHorario(View v) {
-    	Intent nextActivity  = new Intent(this, HorarioDesc.class);
+    	Intent nextActivity  = new Intent(this, Horario.class);
 		startActivity(nextActivity);
 		finish();
 	}

@@ -119,7 +119,7 @@ public class HorarioPopup extends Activity {
 	}
     
     public void btnHorario(View v) {
-    	Intent nextActivity  = new Intent(this, HorarioPopup.class);
+    	Intent nextActivity  = new Intent(this, Horario.class);
 		startActivity(nextActivity);
 		finish();
 	}

@@ -83,9 +83,9 @@ public class NoticiasDesc extends Activity {
 					WebView myWebView = (WebView) findViewById(R.id.webContent); 
 					// The content is wrapped in the start and end markup from Estaticos before
 					// loading.
-					myWebView.loadData(Estaticos.getInitWebView() 
+					myWebView.loadDataWithBaseURL(null, Estaticos.getInitWebView() 
 							+ Estaticos.setWebAcentos(aNoticias.getJSONObject(i).getString("Contenido"))
-							+ Estaticos.getEndWebView(), "text/html", "utf-8");
+							+ Estaticos.getEndWebView(), "text/html", "utf-8", null);
 					
 					//Categoria "0" conserva el icono por defecto
 					if(!aNoticias.getJSONObject(i).getString("Categoria").equals("0")) {

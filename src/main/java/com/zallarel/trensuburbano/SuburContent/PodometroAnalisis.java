@@ -453,10 +453,10 @@ public class PodometroAnalisis extends Activity
 
 		((TextView) findViewById(R.id.txtSemana0)).setText(String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR)));
 		Calendar cal = Calendar.getInstance();
-		// Steps back 8 and then 16 days from today to label the earlier week columns.
-		cal.add(Calendar.DATE, -8);
+		// Steps back one and then two weeks from today to label the earlier week columns.
+		cal.add(Calendar.WEEK_OF_YEAR, -1);
 		((TextView) findViewById(R.id.txtSemana1)).setText(String.valueOf(cal.get(Calendar.WEEK_OF_YEAR)));
-		cal.add(Calendar.DATE, -8);
+		cal.add(Calendar.WEEK_OF_YEAR, -1);
 		((TextView) findViewById(R.id.txtSemana2)).setText(String.valueOf(cal.get(Calendar.WEEK_OF_YEAR)));
 	}
 
@@ -480,10 +480,10 @@ public class PodometroAnalisis extends Activity
 
 		((TextView) findViewById(R.id.txtSemana0)).setText(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1));
 		Calendar cal = Calendar.getInstance();
-		// Steps back 30 and then 60 days from today to label the earlier month columns.
-		cal.add(Calendar.DATE, -30);
+		// Steps back one and then two months from today to label the earlier month columns.
+		cal.add(Calendar.MONTH, -1);
 		((TextView) findViewById(R.id.txtSemana1)).setText(String.valueOf(cal.get(Calendar.MONTH) + 1));
-		cal.add(Calendar.DATE, -30);
+		cal.add(Calendar.MONTH, -1);
 		((TextView) findViewById(R.id.txtSemana2)).setText(String.valueOf(cal.get(Calendar.MONTH) + 1));
 	}
 

@@ -75,7 +75,7 @@ public class TipsPublicidadImgText extends Activity {
     private void checkPermissionsApi33() {
 
         ActivityCompat.requestPermissions(this,
-                new String[]{Manifest.permission.READ_MEDIA_AUDIO},
+                new String[]{Manifest.permission.READ_MEDIA_IMAGES},
                 PERMISSION_REQUEST_READ_FOLDERS_API_33);
     }
 
@@ -308,8 +308,8 @@ public class TipsPublicidadImgText extends Activity {
             WebView mWebView = (WebView) findViewById(R.id.webContent);
             // No base URL is given here, so relative references in the HTML do not resolve against
             // the assets.
-            mWebView.loadData(Estaticos.getInitWebView() + Estaticos.setWebAcentos(fullContent) +
-                    Estaticos.getEndWebView(), "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(fullContent) +
+                    Estaticos.getEndWebView(), "text/html", "utf-8", null);
 
         } else {
             // OCULTAR WEBVIEW CONTENT

@@ -36,6 +36,7 @@ public class splash extends Activity {
      * In milliseconds. The splash lasts this long whether or not the banner request has finished.
      */
     private final int SPLASH_DISPLAY_LENGTH = 8000;
+    private final Handler handler = new Handler();
     /**
      * Frames for animate. There are eight entries, matching the end index 8 used there.
      */
@@ -63,18 +64,24 @@ public class splash extends Activity {
 
         /* New Handler to start the Menu-Activity
          * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 /* Create an Intent that will start the Menu-Activity. */
                 Intent mainIntent = new Intent(splash.this,main.class);
                 // The handler is created on the main thread, so this runs on the UI thread.
-                // Nothing cancels the posted runnable, so it runs even after the user leaves the
-                // splash.
+                // onDestroy removes the posted runnable, so leaving the splash with Back opens
+                // nothing.
                 splash.this.startActivity(mainIntent);
                 splash.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -55,7 +55,8 @@ import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 import com.zallarel.trensuburbano.VideoPlayback.app.VideoPlayback.VideoPlayback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -254,9 +255,9 @@ public class Consulta extends Activity implements ConsultaI{
 	    txtInsertarTarjeta.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			    // Hardware Enter or the keyboard Done action both start the query. Returning false
-			    // lets the editor still apply its own default handling.
-			    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+			    // Hardware Enter (on key down only) or the keyboard Done action both start the
+			    // query. Returning false lets the editor still apply its own default handling.
+			    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
 				    Log.i(tag,"Enter pressed");
 				    getSaldo(v);
 				    return false;
@@ -285,7 +286,7 @@ public class Consulta extends Activity implements ConsultaI{
 		SaveData sd = new SaveData(this);
 		// A saved card number prefills the field and shows input mode; otherwise only the number
 		// row is shown.
-		if(sd.getNumeroTarjeta()!=""){
+		if(!sd.getNumeroTarjeta().equals("")){
 			txtInsertarTarjeta.setText(sd.getNumeroTarjeta());
 			muestraElementos(1);
 		}else{
@@ -658,14 +659,16 @@ public class Consulta extends Activity implements ConsultaI{
 		}
 	}
 
-	private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws FileNotFoundException {
+	private Bitmap decodeBitmapUri(Context ctx, Uri uri) throws IOException {
 		int targetW = 768;
 		int targetH = 1024;
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		// First pass reads only the image size; no pixels are allocated.
 		bmOptions.inJustDecodeBounds = true;
 		// The stream is opened again for the second pass because this one has already been read.
-		BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri), null, bmOptions);
+		try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+			BitmapFactory.decodeStream(in, null, bmOptions);
+		}
 		int photoW = bmOptions.outWidth;
 		int photoH = bmOptions.outHeight;
 
@@ -675,8 +678,9 @@ public class Consulta extends Activity implements ConsultaI{
 		bmOptions.inJustDecodeBounds = false;
 		bmOptions.inSampleSize = scaleFactor;
 
-		return BitmapFactory.decodeStream(ctx.getContentResolver()
-				.openInputStream(uri), null, bmOptions);
+		try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in, null, bmOptions);
+		}
 	}
 
 	private void launchMediaScanIntent() {

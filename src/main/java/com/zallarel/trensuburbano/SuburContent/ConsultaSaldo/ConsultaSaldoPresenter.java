@@ -134,8 +134,9 @@ public class ConsultaSaldoPresenter {
 
 
     /**
-     * Recycles bm, so callers must not use the input bitmap afterwards. An input taller than wide
-     * is rotated 270 degrees first. Example: 1000x500 to 500x250 scales by 0.5 on each axis.
+     * Recycles bm unless it is returned as is, so callers must not use the input bitmap
+     * afterwards. An input taller than wide is rotated 270 degrees first, and the new size applies
+     * to the rotated image. Example: 1000x500 to 500x250 scales by 0.5 on each axis.
      */
     public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
 
@@ -149,14 +150,16 @@ public class ConsultaSaldoPresenter {
             matrix.postRotate(270);
         }
 
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        // After the rotation the longer side lies across.
+        float scaleWidth = ((float) newWidth) / Math.max(width, height);
+        float scaleHeight = ((float) newHeight) / Math.min(width, height);
 
         matrix.postScale(scaleWidth, scaleHeight);
 
         Bitmap resizedBitmap = Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        bm.recycle();
+        if (resizedBitmap != bm)
+            bm.recycle();
         return resizedBitmap;
     }
 

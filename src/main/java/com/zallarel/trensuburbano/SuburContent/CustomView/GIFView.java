@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.zallarel.trensuburbano.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -36,12 +37,16 @@ public class GIFView extends View {
     }
 
     /**
-     * Always decodes splash_new, whatever gifId holds. If decoding fails, mMovie stays null and
-     * onDraw draws nothing.
+     * Decodes the resource set by setGIFResource, or splash_new until one is set. If decoding
+     * fails, mMovie stays null and onDraw draws nothing.
      */
     private void initializeView() {
-        InputStream is = this.getContext().getResources().openRawResource(R.drawable.splash_new);
+        InputStream is = this.getContext().getResources().openRawResource(gifId != 0 ? gifId : R.drawable.splash_new);
         mMovie = Movie.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
     }
 
     @Override

@@ -84,7 +84,8 @@ public class AsyncDownloadImg extends AsyncTask<String, Void, Boolean> {
             soExists = true;
         }catch (Exception e){
             Log.i(tag,"Error al descargar imagen:"+e.getMessage());
-            // The streams are closed here only on failure; on success they were closed above.
+            // The streams are closed here only on failure; on success they were closed above. A
+            // file cut off partway is deleted, so the next run downloads it again.
             if(is != null) {
                 try {
                     is.close();
@@ -94,6 +95,7 @@ public class AsyncDownloadImg extends AsyncTask<String, Void, Boolean> {
                 try {
                     os.close();
                 }catch(Exception no) { Log.i(tag,"OutputStream error");}
+                existImgs[0].delete();
             }
         }
 

@@ -90,6 +90,9 @@ public class AsyncDownloadImgFillLinearlayout extends AsyncTask<String, Void, Bi
             getRequest.abort();
             Log.e("ImageDownloader", "Something went wrong while" +
                     " retrieving bitmap from " + url + e.toString());
+        } finally {
+            // Releases the connection, also one left with a rejected response's body unread.
+            client.getConnectionManager().shutdown();
         }
 
         return null;

@@ -10,6 +10,7 @@ import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,16 +44,21 @@ public class AsyncDownloadRevista extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... urls) {
         Boolean soyBool = true;
+        FileOutputStream f = null;
+        HttpURLConnection c = null;
 
         try {
             // Only download when the PDF is not stored yet
             if(!directory.exists()) {
-                FileOutputStream f = new FileOutputStream(directory);
+                f = new FileOutputStream(directory);
                 URL u = new URL(fileURL);
-                HttpURLConnection c = (HttpURLConnection) u.openConnection();
+                c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoInput(true);
                 c.connect();
+                // An error page or an unfollowed redirect is not the PDF
+                if (c.getResponseCode() != HttpURLConnection.HTTP_OK)
+                    throw new IOException("HTTP " + c.getResponseCode());
                 InputStream in = c.getInputStream();
                 byte[] buffer = new byte[1024];
                 int len1 = 0;
@@ -61,9 +67,18 @@ public class AsyncDownloadRevista extends AsyncTask<String, Void, Boolean> {
                     f.write(buffer, 0, len1);
                 }
                 f.close();
+                c.disconnect();
             }
         } catch (Exception e){
             Log.e("AsyncDownloadRevista", "Error:"+e.getMessage());
+            if (f != null) {
+                try {
+                    f.close();
+                } catch (Exception no) { }
+            }
+            if (c != null) {
+                c.disconnect();
+            }
             // Drop the incomplete file so it is not taken as a stored PDF later
             if (directory.exists()) {
                 directory.delete();

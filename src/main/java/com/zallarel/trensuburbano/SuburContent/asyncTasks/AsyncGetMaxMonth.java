@@ -12,7 +12,7 @@ import java.util.Calendar;
 
 /**
  * Scans the recorded daily values in consecutive 30-day windows. SaveData keeps the highest step,
- * calorie and distance totals of any one window, plus the last day already scanned. Each metric's
+ * calorie and distance totals of any one window, plus the first day not yet scanned. Each metric's
  * maximum may come from a different window.
  */
 public class AsyncGetMaxMonth extends AsyncTask<String, Void, String> {
@@ -102,7 +102,7 @@ public class AsyncGetMaxMonth extends AsyncTask<String, Void, String> {
          }
          
          // Each pass adds one day. Example: with a start on day 1 and endInit on day 31, days 1 to
-         // 30 are summed, then key holds day 30 and is stored as the last scanned day.
+         // 30 are summed, then the next day, where the next window starts, is stored.
          while(testAll){
          	 //Testeo en Month
         	 String key = init.get(Calendar.YEAR)+"-"+(init.get(Calendar.MONTH)+1)+"-"+init.get(Calendar.DAY_OF_MONTH);
@@ -135,7 +135,7 @@ public class AsyncGetMaxMonth extends AsyncTask<String, Void, String> {
           		}
           		
           		//Seteo nuevo tiempo testeado
-          		saveData.setLastDateGraphMaxMonth(key);
+          		saveData.setLastDateGraphMaxMonth(endInit.get(Calendar.YEAR)+"-"+(endInit.get(Calendar.MONTH)+1)+"-"+endInit.get(Calendar.DAY_OF_MONTH));
           		
           		//Parsear Fecha Nueva para iniciar
    	        	init = Estaticos.getDateCalendarOf(endInit.get(Calendar.YEAR)+"-"+(endInit.get(Calendar.MONTH)+1)+"-"+endInit.get(Calendar.DAY_OF_MONTH));

@@ -101,7 +101,7 @@ public class AsyncGetMaxWeek extends AsyncTask<String, Void, String> {
          }
          
          // Each pass adds one day. Example: with a start on day 1 and endInit on day 9, days 1 to
-         // 8 are summed, then key holds day 8 and is stored as the last scanned day.
+         // 8 are summed, then the next day, where the next window starts, is stored.
          while(testAll){
          	 //Testeo en Week
         	 String key = init.get(Calendar.YEAR)+"-"+(init.get(Calendar.MONTH)+1)+"-"+init.get(Calendar.DAY_OF_MONTH);
@@ -134,7 +134,7 @@ public class AsyncGetMaxWeek extends AsyncTask<String, Void, String> {
           		}
           		
           		//Seteo nuevo tiempo testeado
-          		saveData.setLastDateGraphMaxWeek(key);
+          		saveData.setLastDateGraphMaxWeek(endInit.get(Calendar.YEAR)+"-"+(endInit.get(Calendar.MONTH)+1)+"-"+endInit.get(Calendar.DAY_OF_MONTH));
           		
           		//Parsear Fecha Nueva para iniciar
    	        	init = Estaticos.getDateCalendarOf(endInit.get(Calendar.YEAR)+"-"+(endInit.get(Calendar.MONTH)+1)+"-"+endInit.get(Calendar.DAY_OF_MONTH));
