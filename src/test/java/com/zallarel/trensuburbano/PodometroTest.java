@@ -188,7 +188,7 @@ public class PodometroTest {
         sd.setPodometerDatesData("[" + fecha(40) + "," + fecha(2) + "," + fecha(1) + "]");
         sd.setPodometerValuesData("[5000-2.000-40.00,3000-1.200-24.00,2000-0.800-16.00]");
         sd.setPodometerLastSavedDay(fecha(0));
-        sd.setLastStep(500);
+        sd.setLastStep(4000);
         sd.setLastDistance(0.2f);
         sd.setLastCalories(4f);
         Podometro podometro = abrir();
@@ -198,7 +198,7 @@ public class PodometroTest {
         assertEquals(5000, sd.getLastDateGraphMaxDayStepsValue());
 
         PodometroAnalisis analisis = Robolectric.buildActivity(PodometroAnalisis.class, abre).setup().get();
-        assertEquals("500.0 Pasos", ((TextView) analisis.findViewById(R.id.txtPasos)).getText().toString());
+        assertEquals("4000.0 Pasos", ((TextView) analisis.findViewById(R.id.txtPasos)).getText().toString());
         assertEquals("5000 Pasos", ((TextView) analisis.findViewById(R.id.txtPasosMax)).getText().toString());
         analisis.btnGraficaMes(null);
         float[][] mes = Estaticos.getDataCurrentWeekMonth(app);
@@ -209,8 +209,8 @@ public class PodometroTest {
         assertEquals(4, chart.getLineChartData().getLines().get(0).getValues().size());
         analisis.btnGraficaHoy(null);
         assertEquals(7, chart.getLineChartData().getLines().get(0).getValues().size());
-        // the whole day series fits, its highest point (yesterday's 2000 steps, today's 500) included
-        assertTrue(chart.getCurrentViewport().top >= 2000);
+        // the whole day series fits, its highest point (today's 4000 steps, the seventh) included
+        assertTrue(chart.getCurrentViewport().top >= 4000);
     }
 
     @Test
