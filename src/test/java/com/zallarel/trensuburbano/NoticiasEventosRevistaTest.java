@@ -221,7 +221,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         SaveData saveData = new SaveData(revista);
         assertTrue(saveData.getRevistas().contains("Andenes, enero"));
         assertEquals(Estaticos.getCurrentDateDMA(), saveData.getLastUpdateRevistas());
-        assertEquals("", saveData.getSucursales());
+        assertEquals("", saveData.getNoticias());
 
         Revista otra = Robolectric.buildActivity(Revista.class).setup().get();
         assertEquals(2, filas(otra));
@@ -257,7 +257,7 @@ public class NoticiasEventosRevistaTest extends ConServidor {
         url.append("/andenes_marzo.pdf");
         SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
         saveData.saveRevistas("[{\"Titulo\": \"Andenes, marzo\", \"Fecha\": \"2027-03-01\", \"Url\": \"" + url + "\"}]");
-        saveData.getLastUpdateRevistas(Estaticos.getCurrentDateDMA());
+        saveData.saveLastUpdateRevistas(Estaticos.getCurrentDateDMA());
         Revista revista = Robolectric.buildActivity(Revista.class).setup().get();
         ((LinearLayout) revista.findViewById(R.id.linearAllContent)).getChildAt(0).performClick();
         assertTrue(Run.until(5000, () -> "Existe un error al descargar el PDF".equals(ShadowToast.getTextOfLatestToast())));

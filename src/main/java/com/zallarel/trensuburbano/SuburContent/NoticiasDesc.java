@@ -44,10 +44,9 @@ public class NoticiasDesc extends Activity {
 		try {
 			SaveData appSharePreferences = new SaveData(this);
 			
-			// The news array is read from the string returned by getSucursales. Any failure here,
-			// such as missing data or invalid JSON, is swallowed and the layout keeps its
-			// defaults.
-			String datos = appSharePreferences.getSucursales();
+			// The news array is read from the stored news. Any failure here, such as missing data
+			// or invalid JSON, is swallowed and the layout keeps its defaults.
+			String datos = appSharePreferences.getNoticias();
 			JSONArray aNoticias = new JSONArray(datos);
 			
 			fillNotica(aNoticias, idNoticia);

@@ -130,11 +130,11 @@ public class NoticiasList extends Activity {
 		// Downloads when the stored date is not today's or the stored text has at most 2
 		// characters; "[]" (an empty array) has length 2, so an empty cache also triggers a
 		// download.
-		if (!Estaticos.getCurrentDateDMA().equals(sd.getLastUpdateNoticias()) || sd.getSucursales().length() <= 2) {
+		if (!Estaticos.getCurrentDateDMA().equals(sd.getLastUpdateNoticias()) || sd.getNoticias().length() <= 2) {
 			new GetAllNoticias(this, linearAllContent, dialog).execute();
 		}else {
 			try {
-				JSONArray jsaEventos = new JSONArray(sd.getSucursales());
+				JSONArray jsaEventos = new JSONArray(sd.getNoticias());
 				fillNoticias(jsaEventos);
 			}catch (Exception ex){
 				Log.e("EventosList", "Error al desplegar Eventos Guardados");

@@ -63,9 +63,7 @@ public class GetAllNoticias extends AsyncTask<String,Void,String>{
 					JSONArray jsArray = new JSONArray(results);
 					if(jsArray.length()>0){
 
-						// News is stored through saveSucursales and read back offline through
-						// getSucursales.
-						if (saveData.saveSucursales(jsArray.toString())) {
+						if (saveData.saveNoticias(jsArray.toString())) {
 							Log.i("LogInTask", "Sucursales:" );
 							context.fillNoticias(jsArray);
 							// The date is stored only after the list has been saved and displayed.
@@ -87,9 +85,9 @@ public class GetAllNoticias extends AsyncTask<String,Void,String>{
 			context.hideDialog();
 			showError();
 			// Length above 2 rules out an empty string and "[]" before parsing.
-			if (saveData.getSucursales().length() > 2) {
+			if (saveData.getNoticias().length() > 2) {
 				try {
-					JSONArray jsArray = new JSONArray(saveData.getSucursales());
+					JSONArray jsArray = new JSONArray(saveData.getNoticias());
 					if(jsArray.length()>0){
 						Log.i("LogInTask", "Sucursales No descargadas:" );
 						context.fillNoticias(jsArray);

@@ -67,7 +67,7 @@ public class GetAllRevistas extends AsyncTask<String,Void,String>{
 						if (saveData.saveRevistas(jsArray.toString())) {
 							Log.i("LogInTask", "Sucursales:" );
 							context.fillRevistas(jsArray);
-							saveData.getLastUpdateRevistas(Estaticos.getCurrentDateDMA());
+							saveData.saveLastUpdateRevistas(Estaticos.getCurrentDateDMA());
 
 						}else{
 							showError();

@@ -55,7 +55,10 @@ public class SaveData{
 
     private static String LastIdEncuesta="nuvonetadya.asistencias.LastIdEncuesta";
     private static String Encuesta="nuvonetadya.asistencias.Encuesta";
-    private static String Sucursales="nuvonetadya.asistencias.Sucursales";
+    /**
+     * The news are kept under the key that once named them Sucursales.
+     */
+    private static String Noticias="nuvonetadya.asistencias.Sucursales";
     private static String Registros="nuvonetadya.asistencias.Registros";
     private static String Revistas="nuvonetadya.asistencias.Revistas";
 
@@ -132,9 +135,9 @@ public class SaveData{
     }
 
     //CLIMA
-    public boolean saveClimaImgCode(String Cod)
+    public boolean saveClimaImgCode(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
@@ -142,204 +145,204 @@ public class SaveData{
             // apply updates the in-memory copy at once and writes to disk in the background. A
             // true result therefore means the write was queued, not that it reached storage, but a
             // getter called right after on the same file already sees the new value.
-            sp.edit().putString(ClimaImgCode, Cod).apply();
-            implements_=true;
+            sp.edit().putString(ClimaImgCode, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getClimaImgCode()
     {
         // The Clima getters start from "", so they return "" both when the value is unset and when
         // reading fails. They never return null.
-        String count = "";
+        String value = "";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            count=sp.getString(ClimaImgCode,"");
+            value=sp.getString(ClimaImgCode,"");
         }
         catch (Exception e)
         {
         }
 
-        return count;
+        return value;
     }
-    public boolean saveClimaColonia(String Cod)
+    public boolean saveClimaColonia(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(ClimaColonia, Cod).apply();
-            implements_=true;
+            sp.edit().putString(ClimaColonia, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getClimaColonia()
     {
-        String count = "";
+        String value = "";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            count=sp.getString(ClimaColonia,"");
+            value=sp.getString(ClimaColonia,"");
         }
         catch (Exception e)
         {
         }
 
-        return count;
+        return value;
     }
-    public boolean saveClimaMaxTemp(String Cod)
+    public boolean saveClimaMaxTemp(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(ClimaMaxTemp, Cod).apply();
-            implements_=true;
+            sp.edit().putString(ClimaMaxTemp, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getClimaMaxTemp()
     {
-        String count = "";
+        String value = "";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            count=sp.getString(ClimaMaxTemp,"");
+            value=sp.getString(ClimaMaxTemp,"");
         }
         catch (Exception e)
         {
         }
 
-        return count;
+        return value;
     }
-    public boolean saveClimaMimTemp(String Cod)
+    public boolean saveClimaMimTemp(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(ClimaMimTemp, Cod).apply();
-            implements_=true;
+            sp.edit().putString(ClimaMimTemp, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getClimaMimTemp()
     {
-        String count = "";
+        String value = "";
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            count=sp.getString(ClimaMimTemp,"");
+            value=sp.getString(ClimaMimTemp,"");
         }
         catch (Exception e)
         {
         }
 
-        return count;
+        return value;
     }
-    public boolean saveClimaTemp(String Cod)
+    public boolean saveClimaTemp(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(ClimaTemp, Cod).apply();
-            implements_=true;
+            sp.edit().putString(ClimaTemp, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getClimaTemp()
     {
-        String count = "";
+        String value = "";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            count=sp.getString(ClimaTemp,"");
+            value=sp.getString(ClimaTemp,"");
         }
         catch (Exception e)
         {
         }
 
-        return count;
+        return value;
     }
-    public boolean saveClimaLastDate(String Cod)
+    public boolean saveClimaLastDate(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(ClimaLastDate, Cod).apply();
-            implements_=true;
+            sp.edit().putString(ClimaLastDate, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getClimaLastDate()
     {
-        String count = "";
+        String value = "";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            count=sp.getString(ClimaLastDate,"");
+            value=sp.getString(ClimaLastDate,"");
         }
         catch (Exception e)
         {
         }
 
-        return count;
+        return value;
     }
 
 
 
-    public boolean saveIdUser(String lat)
+    public boolean saveIdUser(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(IdUser, lat).apply();
-            implements_=true;
+            sp.edit().putString(IdUser, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     /**
      * Returns "-1" when no user id is stored or the stored id is empty. Otherwise it returns the
@@ -347,35 +350,35 @@ public class SaveData{
      */
     public String getIdUser()
     {
-        String implements_ = "-1";
+        String result = "-1";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            String Var=sp.getString(IdUser,"-1");
+            String value=sp.getString(IdUser,"-1");
 
             // A stored empty string counts as missing. Callers only need to check for "-1".
-            if(Var.length()<1)
+            if(value.length()<1)
             {
-                implements_ = "-1";
+                result = "-1";
             }
             else
             {
-                implements_=Var;
+                result=value;
             }
         }
         catch (Exception e)
         {
             // An exception here yields null, not "-1", so callers have to handle both values.
-            implements_ = null;
+            result = null;
         }
 
-        return implements_;
+        return result;
     }
 
     public boolean saveOpenScreenCounter(int counter)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
@@ -383,13 +386,13 @@ public class SaveData{
             // Counters are stored as int, and the matching getter returns 0 until one is saved, so
             // a first run and a saved 0 read the same.
             sp.edit().putInt(OpenScreen, counter).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getOpenScreenCounter()
     {
@@ -410,19 +413,19 @@ public class SaveData{
     }
     public boolean savePublicidadCounter(int counter)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putInt(PublicidadConter, counter).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getPublicidadCounter()
     {
@@ -441,19 +444,19 @@ public class SaveData{
     }
     public boolean saveTipsCounter(int counter)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putInt(TipsConter, counter).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getTipsCounter()
     {
@@ -472,19 +475,19 @@ public class SaveData{
     }
     public boolean saveTipsPublicidadCounter(int counter)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putInt(TipsPublicidadConter, counter).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getTipsPublicidadCounter()
     {
@@ -504,19 +507,19 @@ public class SaveData{
 
     public boolean saveTips(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Tips, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     public String getTips()
@@ -539,55 +542,55 @@ public class SaveData{
         return json;
     }
 
-    public boolean saveLastIdEncuestas(String json)
+    public boolean saveLastIdEncuestas(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastIdEncuesta, json).apply();
-            implements_=true;
+            sp.edit().putString(LastIdEncuesta, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     public String getLastIdEncuestas()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastIdEncuesta,"");
+            value =sp.getString(LastIdEncuesta,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
 
     public boolean saveEncuestas(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Encuesta, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getEncuestas()
     {
@@ -606,30 +609,30 @@ public class SaveData{
     }
 
 
-    public boolean saveSucursales(String json)
+    public boolean saveNoticias(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(Sucursales, json).apply();
-            implements_=true;
+            sp.edit().putString(Noticias, json).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
-    public String getSucursales()
+    public String getNoticias()
     {
         String json = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(Sucursales,"");
+            json =sp.getString(Noticias,"");
         }
         catch (Exception e)
         {
@@ -639,52 +642,52 @@ public class SaveData{
     }
     public String getRegistoCompletado()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(Registros,"");
+            value =sp.getString(Registros,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
-    public boolean setRegistoCompletado(String json)
+    public boolean setRegistoCompletado(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(Registros, json).apply();
-            implements_=true;
+            sp.edit().putString(Registros, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
 
     public boolean saveRevistas(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Revistas, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getRevistas()
     {
@@ -705,19 +708,19 @@ public class SaveData{
 
     public boolean saveCurrentSucursal(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(CurrentSucursal, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getCurrentSucursal()
     {
@@ -737,19 +740,19 @@ public class SaveData{
 
     public boolean saveGhandiSucursal(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(GhandiSucursal, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getGhandiSucursal()
     {
@@ -769,19 +772,19 @@ public class SaveData{
 
     public boolean saveIncidencias(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Incidencias, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getIncidencias()
     {
@@ -799,74 +802,74 @@ public class SaveData{
         return json;
     }
 
-    public boolean saveFotos(String lat)
+    public boolean saveFotos(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(Fotos, lat).apply();
-            implements_=true;
+            sp.edit().putString(Fotos, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getFotos()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(Fotos,"");
+            value =sp.getString(Fotos,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
 
-    public boolean saveAbrirHora(String lat)
+    public boolean saveAbrirHora(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(Abrir_Hora, lat).apply();
-            implements_=true;
+            sp.edit().putString(Abrir_Hora, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getAbrirHora()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(Abrir_Hora,"");
+            value =sp.getString(Abrir_Hora,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
     public boolean saveLatitude(double latitude)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
@@ -876,252 +879,248 @@ public class SaveData{
             // callers have to parse it and handle the empty case.
             String var=Double.toString(latitude);
             sp.edit().putString(LatitudActual, var).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLatitude()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LatitudActual,"");
+            value =sp.getString(LatitudActual,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
 
-    public boolean saveLongitude(double jsonPlet)
+    public boolean saveLongitude(double longitude)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             // Stored the same way as latitude. Saving NaN or an infinity stores "NaN" or
             // "Infinity", which a caller's parser receives as is.
-            String var=Double.toString(jsonPlet);
+            String var=Double.toString(longitude);
             sp.edit().putString(LongitudeActual, var).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLongitude()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LongitudeActual,"");
+            value =sp.getString(LongitudeActual,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean saveVisita(String lat)
+    public boolean saveVisita(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(IdVisita, lat).apply();
-            implements_=true;
+            sp.edit().putString(IdVisita, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getVisita()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(IdVisita,"");
+            value =sp.getString(IdVisita,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
 
 
-    public boolean saveDevoluciones(String lat)
+    public boolean saveDevoluciones(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(Devoluciones, lat).apply();
-            implements_=true;
+            sp.edit().putString(Devoluciones, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getDevoluciones()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(Devoluciones,"");
+            value =sp.getString(Devoluciones,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean saveLastUpdateEventosImgs(String lat)
+    public boolean saveLastUpdateEventosImgs(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastUpdateEventosImgs, lat).apply();
-            implements_=true;
+            sp.edit().putString(LastUpdateEventosImgs, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastUpdateEventosImgs()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastUpdateEventosImgs,"");
+            value =sp.getString(LastUpdateEventosImgs,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
     
-    public boolean saveLastUpdateEventos(String lat)
+    public boolean saveLastUpdateEventos(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastUpdateEventos, lat).apply();
-            implements_=true;
+            sp.edit().putString(LastUpdateEventos, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastUpdateEventos()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastUpdateEventos,"");
+            value =sp.getString(LastUpdateEventos,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    /**
-     * Despite its get prefix, this overload writes LastUpdateRevistas. The no-argument overload
-     * below reads it.
-     */
-    public boolean getLastUpdateRevistas(String lat)
+    public boolean saveLastUpdateRevistas(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastUpdateRevistas, lat).apply();
-            implements_=true;
+            sp.edit().putString(LastUpdateRevistas, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     /**
-     * Reads the value written by getLastUpdateRevistas(String). It returns "" when that value has
+     * Reads the value written by saveLastUpdateRevistas. It returns "" when that value has
      * never been written.
      */
     public String getLastUpdateRevistas()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastUpdateRevistas,"");
+            value =sp.getString(LastUpdateRevistas,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
 
     public boolean saveEventosImgs(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(EventosImgs, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getEventosImgs()
     {
@@ -1141,19 +1140,19 @@ public class SaveData{
 
     public boolean saveEventos(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Eventos, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getEventos()
     {
@@ -1171,85 +1170,85 @@ public class SaveData{
         return json;
     }
 
-    public boolean saveLastUpdateNoticias(String lat)
+    public boolean saveLastUpdateNoticias(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastUpdateNoticias, lat).apply();
-            implements_=true;
+            sp.edit().putString(LastUpdateNoticias, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastUpdateNoticias()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastUpdateNoticias,"");
+            value =sp.getString(LastUpdateNoticias,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean saveLastUpdatePreguntas(String lat)
+    public boolean saveLastUpdatePreguntas(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastUpdatePreguntas, lat).apply();
-            implements_=true;
+            sp.edit().putString(LastUpdatePreguntas, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastUpdatePreguntas()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastUpdatePreguntas,"");
+            value =sp.getString(LastUpdatePreguntas,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
     public boolean savePreguntas(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Preguntas, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getPreguntas()
     {
@@ -1418,19 +1417,19 @@ public class SaveData{
     }
     public boolean setPodometerDatesData(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(PodometerDatesData, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     public String getPodometerValuesData()
@@ -1450,19 +1449,19 @@ public class SaveData{
     }
     public boolean setPodometerValuesData(String json)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(PodometerValuesData, json).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     /**
@@ -1470,34 +1469,34 @@ public class SaveData{
      */
     public boolean getResetPodometer()
     {
-        boolean json = false;
+        boolean value = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getBoolean(ResetPodometer,false);
+            value =sp.getBoolean(ResetPodometer,false);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
-    public boolean setResetPodometer(boolean json)
+    public boolean setResetPodometer(boolean aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putBoolean(ResetPodometer, json).apply();
-            implements_=true;
+            sp.edit().putBoolean(ResetPodometer, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     /**
@@ -1588,548 +1587,548 @@ public class SaveData{
      * The day, week and month graph markers follow the same pattern. Each date is a String, step
      * totals are int, and distance and calories are float, all in the named file.
      */
-    public boolean setLastDateGraphMaxDay(String json)
+    public boolean setLastDateGraphMaxDay(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastDateGraphMaxDay, json).apply();
-            implements_=true;
+            sp.edit().putString(LastDateGraphMaxDay, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastDateGraphMaxDay()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastDateGraphMaxDay,"");
+            value =sp.getString(LastDateGraphMaxDay,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxDayStepsValue(int json)
+    public boolean setLastDateGraphMaxDayStepsValue(int aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putInt(LastDateGraphMaxDayStepsValue, json).apply();
-            implements_=true;
+            sp.edit().putInt(LastDateGraphMaxDayStepsValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     /**
      * Returns 0 when unset, so it cannot tell a missing maximum from a stored 0.
      */
     public int getLastDateGraphMaxDayStepsValue()
     {
-        int json = 0;
+        int value = 0;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getInt(LastDateGraphMaxDayStepsValue,0);
+            value =sp.getInt(LastDateGraphMaxDayStepsValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxDayDistanceValue(float json)
+    public boolean setLastDateGraphMaxDayDistanceValue(float aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putFloat(LastDateGraphMaxDayDistanceValue, json).apply();
-            implements_=true;
+            sp.edit().putFloat(LastDateGraphMaxDayDistanceValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     /**
      * The float getters return 0 when unset or when the key holds another type.
      */
     public float getLastDateGraphMaxDayDistanceValue()
     {
-        float json = 0.0f;
+        float value = 0.0f;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getFloat(LastDateGraphMaxDayDistanceValue,0);
+            value =sp.getFloat(LastDateGraphMaxDayDistanceValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxDayCalValue(float json)
+    public boolean setLastDateGraphMaxDayCalValue(float aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putFloat(LastDateGraphMaxDayCalValue, json).apply();
-            implements_=true;
+            sp.edit().putFloat(LastDateGraphMaxDayCalValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public float getLastDateGraphMaxDayCalValue()
     {
-        float json = 0.0f;
+        float value = 0.0f;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getFloat(LastDateGraphMaxDayCalValue,0);
+            value =sp.getFloat(LastDateGraphMaxDayCalValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxWeek(String json)
+    public boolean setLastDateGraphMaxWeek(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastDateGraphMaxWeek, json).apply();
-            implements_=true;
+            sp.edit().putString(LastDateGraphMaxWeek, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastDateGraphMaxWeek()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastDateGraphMaxWeek,"");
+            value =sp.getString(LastDateGraphMaxWeek,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxWeekStepsValue(int json)
+    public boolean setLastDateGraphMaxWeekStepsValue(int aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putInt(LastDateGraphMaxWeekStepsValue, json).apply();
-            implements_=true;
+            sp.edit().putInt(LastDateGraphMaxWeekStepsValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getLastDateGraphMaxWeekStepsValue()
     {
-        int json = 0;
+        int value = 0;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getInt(LastDateGraphMaxWeekStepsValue,0);
+            value =sp.getInt(LastDateGraphMaxWeekStepsValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxWeekDistanceValue(float json)
+    public boolean setLastDateGraphMaxWeekDistanceValue(float aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putFloat(LastDateGraphMaxWeekDistanceValue, json).apply();
-            implements_=true;
+            sp.edit().putFloat(LastDateGraphMaxWeekDistanceValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public float getLastDateGraphMaxWeekDistanceValue()
     {
-        float json = 0.0f;
+        float value = 0.0f;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getFloat(LastDateGraphMaxWeekDistanceValue,0);
+            value =sp.getFloat(LastDateGraphMaxWeekDistanceValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxWeekCalValue(float json)
+    public boolean setLastDateGraphMaxWeekCalValue(float aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putFloat(LastDateGraphMaxWeekCalValue, json).apply();
-            implements_=true;
+            sp.edit().putFloat(LastDateGraphMaxWeekCalValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public float getLastDateGraphMaxWeekCalValue()
     {
-        float json = 0.0f;
+        float value = 0.0f;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getFloat(LastDateGraphMaxWeekCalValue,0);
+            value =sp.getFloat(LastDateGraphMaxWeekCalValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxMonth(String json)
+    public boolean setLastDateGraphMaxMonth(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(LastDateGraphMaxMonth, json).apply();
-            implements_=true;
+            sp.edit().putString(LastDateGraphMaxMonth, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public String getLastDateGraphMaxMonth()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(LastDateGraphMaxMonth,"");
+            value =sp.getString(LastDateGraphMaxMonth,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxMonthStepsValue(int json)
+    public boolean setLastDateGraphMaxMonthStepsValue(int aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putInt(LastDateGraphMaxMonthStepsValue, json).apply();
-            implements_=true;
+            sp.edit().putInt(LastDateGraphMaxMonthStepsValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getLastDateGraphMaxMonthStepsValue()
     {
-        int json = 0;
+        int value = 0;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getInt(LastDateGraphMaxMonthStepsValue,0);
+            value =sp.getInt(LastDateGraphMaxMonthStepsValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxMonthDistanceValue(float json)
+    public boolean setLastDateGraphMaxMonthDistanceValue(float aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putFloat(LastDateGraphMaxMonthDistanceValue, json).apply();
-            implements_=true;
+            sp.edit().putFloat(LastDateGraphMaxMonthDistanceValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public float getLastDateGraphMaxMonthDistanceValue()
     {
-        float json = 0.0f;
+        float value = 0.0f;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getFloat(LastDateGraphMaxMonthDistanceValue,0);
+            value =sp.getFloat(LastDateGraphMaxMonthDistanceValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setLastDateGraphMaxMonthCalValue(float json)
+    public boolean setLastDateGraphMaxMonthCalValue(float aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putFloat(LastDateGraphMaxMonthCalValue, json).apply();
-            implements_=true;
+            sp.edit().putFloat(LastDateGraphMaxMonthCalValue, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public float getLastDateGraphMaxMonthCalValue()
     {
-        float json = 0.0f;
+        float value = 0.0f;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getFloat(LastDateGraphMaxMonthCalValue,0);
+            value =sp.getFloat(LastDateGraphMaxMonthCalValue,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
     /**
      * Returns false until the flag is set, so the absent flag and an explicit false read the same.
      */
-    public boolean setAlreadySetDefaultData(boolean json)
+    public boolean setAlreadySetDefaultData(boolean aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putBoolean(AlreadySetDefaultData, json).apply();
-            implements_=true;
+            sp.edit().putBoolean(AlreadySetDefaultData, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public boolean getAlreadySetDefaultData()
     {
-        boolean json = false;
+        boolean value = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getBoolean(AlreadySetDefaultData,false);
+            value =sp.getBoolean(AlreadySetDefaultData,false);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setShowAlreadyNotificacionPasos(boolean json)
+    public boolean setShowAlreadyNotificacionPasos(boolean aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putBoolean(NotificacionPasos, json).apply();
-            implements_=true;
+            sp.edit().putBoolean(NotificacionPasos, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     /**
      * Defaults to false when the flag is missing or reading fails.
      */
     public boolean getShowAlreadyNotificacionPasos()
     {
-        boolean json = false;
+        boolean value = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getBoolean(NotificacionPasos,false);
+            value =sp.getBoolean(NotificacionPasos,false);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public boolean setUltimoDiaNotificacionPasos(String json)
+    public boolean setUltimoDiaNotificacionPasos(String aValue)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            sp.edit().putString(UltimoDiaNotificacionPasos, json).apply();
-            implements_=true;
+            sp.edit().putString(UltimoDiaNotificacionPasos, aValue).apply();
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     /**
      * Returns "" when no day has been stored.
      */
     public String getUltimoDiaNotificacionPasos()
     {
-        String json = null;
+        String value = null;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(UltimoDiaNotificacionPasos,"");
+            value =sp.getString(UltimoDiaNotificacionPasos,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
-    public int setSelectedMapperStation(int json)
+    public int setSelectedMapperStation(int aValue)
     {
-        int implements_ = 0;
+        int result = 0;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             // The station is stored as an int. getSelectedMapperStation returns 0 when unset,
             // which reads the same as a stored station 0.
-            sp.edit().putInt(MapperSelectedStation, json).apply();
+            sp.edit().putInt(MapperSelectedStation, aValue).apply();
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
     public int getSelectedMapperStation()
     {
-        int json = 0;
+        int value = 0;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getInt(MapperSelectedStation,0);
+            value =sp.getInt(MapperSelectedStation,0);
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
     public boolean setNumeroTarjeta(String aValue) {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(NumeroTarjeta, aValue).apply();
-            implements_=true;
+            result=true;
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     /**
@@ -2138,18 +2137,18 @@ public class SaveData{
      */
     public String getNumeroTarjeta()
     {
-        String json = "";
+        String value = "";
 
         try
         {
             SharedPreferences sp = context.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
-            json =sp.getString(NumeroTarjeta,"");
+            value =sp.getString(NumeroTarjeta,"");
         }
         catch (Exception e)
         {
         }
 
-        return json;
+        return value;
     }
 
     /**
@@ -2158,20 +2157,20 @@ public class SaveData{
      */
     public static boolean setBanners(String json, Context ctx)
     {
-        boolean implements_ = false;
+        boolean result = false;
 
         try
         {
             SharedPreferences sp = ctx.getSharedPreferences(SharedPreferencesName, Context.MODE_PRIVATE);
             sp.edit().putString(Banners, json).apply();
-            implements_=true;
+            result=true;
 
         }
         catch (Exception e)
         {
         }
 
-        return implements_;
+        return result;
     }
 
     /**
