@@ -58,7 +58,7 @@ public class Buzon extends Activity {
 	    TextView txtTitle = (TextView)findViewById(R.id.txtTitleScreen);
 	    Typeface tf = Typeface.createFromAsset(getAssets(), "FF_DIN_Condensed_Bold.ttf");
 	    txtTitle.setTypeface(tf);
-	    txtTitle.setText("Buz"+"\u00f3"+"n de sugerencias");
+	    txtTitle.setText("Buz\u00f3n de sugerencias");
 	}
     /**
      * Each value is read before its field is emptied, so clearing does not change what is sent.

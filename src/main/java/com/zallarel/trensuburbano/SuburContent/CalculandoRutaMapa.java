@@ -601,8 +601,7 @@ public class CalculandoRutaMapa extends Activity {
 	}
 	
 	public void btnRA(View view){
-		Intent intent = null;
-		intent = new Intent(this, VideoPlayback.class);
+		Intent intent = new Intent(this, VideoPlayback.class);
 		intent.putExtra("ACTIVITY_TO_LAUNCH", "app.VideoPlayback.VideoPlayback");
 		intent.putExtra("ABOUT_TEXT_TITLE", "Video Playback");
 		intent.putExtra("ABOUT_TEXT", "VideoPlayback/VP_about.html");

@@ -2,6 +2,7 @@ package com.zallarel.trensuburbano.SuburContent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -21,9 +22,8 @@ public class EncuestaPopup extends Activity {
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.encuesta_popup);
-		// Color 0 is fully transparent, so only the layout's own shape shows over the screen
-		// underneath.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Only the layout's own shape shows over the screen underneath.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 

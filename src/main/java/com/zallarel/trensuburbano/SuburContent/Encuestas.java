@@ -377,8 +377,6 @@ public class Encuestas extends Activity {
 	 * numbers joined by "¬": 1 and 3 give "¬1¬3¬", only 2 gives "¬2¬", and none gives "¬".
 	 */
 	private String getCheckValues(int position) {
-		String ret = "";
-		StringBuffer sb = null;
 		CheckBox check1 = null;
 		CheckBox check2 = null;
 		CheckBox check3 = null;
@@ -411,7 +409,7 @@ public class Encuestas extends Activity {
 				break;
 		}
 
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		if(check1.isChecked()) {
 			sb.append("¬1¬");
 		} else {
@@ -424,9 +422,7 @@ public class Encuestas extends Activity {
 			sb.append("3¬");
 		}
 		
-		ret = sb.toString();
-		
-		return ret;
+		return sb.toString();
 	}
 	
 	

@@ -68,16 +68,15 @@ public class NoticiasList extends Activity {
 	
 	private void checkPermission()
 	{
-		// The request code 20 must stay equal to REQUEST_WRITE_PERMISSION, because news only loads
-		// from onRequestPermissionsResult when that code is granted.
-		ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
+		// News only loads from onRequestPermissionsResult when this request is granted.
+		ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
 	}
 	
 	private static final int REQUEST_WRITE_PERMISSION = 20;
 	
 	private void OlderVersions()
 	{
-		if (CheckPermission("android.permission.WRITE_EXTERNAL_STORAGE"))
+		if (CheckPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			getAllNoticias();
 		else
 		{

@@ -2,6 +2,7 @@ package com.zallarel.trensuburbano.SuburContent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class RutaIntermodalesPopup extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		setContentView(R.layout.ruta_subur_intermodales);			
 			
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Get info from intent
         Intent i = getIntent();  
         // Without the extra the popup closes. finish() does not stop onCreate, so the header font

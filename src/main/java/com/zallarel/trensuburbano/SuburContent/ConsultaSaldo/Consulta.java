@@ -706,10 +706,8 @@ public class Consulta extends Activity implements ConsultaI{
      * Valida la longitud de la tarjeta
      */
 	private boolean checkTarjetaLength(int length){
-		boolean isValid;
-			// Accepts 5 to 15 inclusive, so 4 and 16 are both rejected.
-			isValid = (length > 4 && length < 16);
-		return isValid;
+		// Accepts 5 to 15 inclusive, so 4 and 16 are both rejected.
+		return length > 4 && length < 16;
 	}
 
 }

@@ -41,9 +41,7 @@ public class ConsultaSaldoPresenter {
      * whitespace, but line breaks inside the text stay. A null text throws.
      */
     public String quitarSaltos(String text) {
-        String cadena_1;
-        cadena_1 = text.replaceAll(" ", "");
-        return cadena_1.trim();
+        return text.replaceAll(" ", "").trim();
     }
 
 
@@ -101,9 +99,8 @@ public class ConsultaSaldoPresenter {
         window.setAttributes(lp);
 
 
-        // -1 is MATCH_PARENT in both directions, so the window fills the screen even if the pixel
-        // size above differs.
-        dialog.getWindow().setLayout(-1, -1);
+        // The window fills the screen even if the pixel size above differs.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
         buttonSeleccionar = (ImageView) dialog.findViewById(R.id.buttonSeleccionar);

@@ -2,6 +2,7 @@ package com.zallarel.trensuburbano.SuburContent.CustomView;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class GIFView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(Color.TRANSPARENT);
         super.onDraw(canvas);
         long now = SystemClock.uptimeMillis();
         // Zero means not started, so the first drawn frame anchors the loop.

@@ -115,8 +115,7 @@ public class PedometerCircle extends View {
      */
     private int getThirthDegrees(int numeroPasos, int numeroPasosMeta){
         int numeroPasosDif = numeroPasos % numeroPasosMeta;
-        int numberDegrees = getDegrees(numeroPasosDif, numeroPasosMeta);
-        return numberDegrees;
+        return getDegrees(numeroPasosDif, numeroPasosMeta);
     }
 
 
@@ -124,9 +123,7 @@ public class PedometerCircle extends View {
     private int getDegrees(int numeroPasos, int numeroPasosMeta){
         // Multiplying before dividing keeps integer precision: 250 of 1000 gives 90. It overflows
         // once steps pass 5965232.
-        int numberDegrees = (numeroPasos * 360) / numeroPasosMeta;
-
-        return numberDegrees;
+        return (numeroPasos * 360) / numeroPasosMeta;
     }
 
 

@@ -67,9 +67,7 @@ public class AsyncBuzon extends  AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         SaveData saveData = new SaveData(context);
 
-        String response;
-        response = result;
-        if(response != null){
+        if(result != null){
             Log.i("MiSuburbanoLog","Todo Cool!");
         Log.i("MiSuburbanoLog","Comment Test:" + comentario);
 

@@ -75,9 +75,7 @@ public class AsyncDownloadImgFillLinearlayout extends AsyncTask<String, Void, Bi
                     inputStream = entity.getContent();
 
                     // decoding stream data back into image Bitmap that android understands
-                    final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-
-                    return bitmap;
+                    return BitmapFactory.decodeStream(inputStream);
                 } finally {
                     if (inputStream != null) {
                         inputStream.close();

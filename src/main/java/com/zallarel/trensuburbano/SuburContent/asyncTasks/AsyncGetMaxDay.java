@@ -93,9 +93,7 @@ public class AsyncGetMaxDay extends  AsyncTask<String, Void, String> {
 
         }
         // The result is always empty; onPostExecute only logs.
-        String result = "";
-
-        return result;
+        return "";
     }
 
     @Override

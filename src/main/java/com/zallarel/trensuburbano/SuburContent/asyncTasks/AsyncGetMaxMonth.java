@@ -123,7 +123,7 @@ public class AsyncGetMaxMonth extends AsyncTask<String, Void, String> {
              if(init.getTimeInMillis() >= endInit.getTimeInMillis()){
             	 //Guardo los nuevos maximos del periodo
             	 if(saveData.getLastDateGraphMaxMonthStepsValue() < steps){
-          			saveData.setLastDateGraphMaxMonthStepsValue((int) steps);
+          			saveData.setLastDateGraphMaxMonthStepsValue(steps);
           		}
           		
           		if(saveData.getLastDateGraphMaxMonthCalValue() < calories){

@@ -122,7 +122,7 @@ public class AsyncGetMaxWeek extends AsyncTask<String, Void, String> {
              if(init.getTimeInMillis() >= endInit.getTimeInMillis()){
             	 //Guardo los nuevos maximos del periodo
             	 if(saveData.getLastDateGraphMaxWeekStepsValue() < steps){
-          			saveData.setLastDateGraphMaxWeekStepsValue((int) steps);
+          			saveData.setLastDateGraphMaxWeekStepsValue(steps);
           		}
           		
           		if(saveData.getLastDateGraphMaxWeekCalValue() < calories){

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zallarel.trensuburbano.SuburContent.metodosGenerales.HttpGetSuburbano;
-import com.zallarel.trensuburbano.SuburContent.metodosGenerales.SaveData;
 
 /**
  * Sends the answers to one survey, with up to five answers, to the server. The outcome is only
@@ -53,7 +52,6 @@ public class AsyncResponderEncuestas extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		new SaveData(context);
 		if (result != null) {
 			Log.i("AsyncRespEncuesta", "Resp Encuesta Todo Cool!");
 		} else {

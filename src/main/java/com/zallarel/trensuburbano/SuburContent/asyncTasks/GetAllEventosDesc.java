@@ -83,7 +83,6 @@ public class GetAllEventosDesc extends AsyncTask<String, Void, String> {
 			// no cached events are reloaded.
 			context.hideDialog();
 			showError();
-			saveData.getEventos().length();
 		}
 	}
 	

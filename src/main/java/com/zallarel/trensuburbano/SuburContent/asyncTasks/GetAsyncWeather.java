@@ -108,7 +108,6 @@ public class GetAsyncWeather extends AsyncTask<String,Void,String>{
 						// gives "23.46" and 20.0 gives "20". The replace below turns a locale
 						// decimal comma into a dot.
 						DecimalFormat format = new DecimalFormat("#.##");
-						DecimalFormat format2 = new DecimalFormat("#.##");
 
 						try{
 							double result =Double.parseDouble(maxtemp);
@@ -121,9 +120,9 @@ public class GetAsyncWeather extends AsyncTask<String,Void,String>{
 						}
 						try{
 							double result =Double.parseDouble(minTemp);
-							Log.i("Wather", "Formated:"+format2.format(result));
+							Log.i("Wather", "Formated:"+format.format(result));
 
-							minTemp=(format2.format(result));
+							minTemp=(format.format(result));
 							minTemp=minTemp.replace(",", ".");
 
 						}catch(Exception e){
