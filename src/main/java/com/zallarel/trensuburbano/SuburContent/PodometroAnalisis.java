@@ -42,12 +42,12 @@ public class PodometroAnalisis extends Activity
 	 * Replaced with a new array sized to the current view on every generateValuesData call, so
 	 * this initial 6x2 size is never used for drawing.
 	 */
-	float[][] randomNumbersTab = new float[6][2];
+	float[][] chartValues = new float[6][2];
 	/**
 	 * Stays 6x2. Only column 1 is written, with rows in order: steps, max steps, distance, max
 	 * distance, calories, max calories.
 	 */
-	float[][] randomNumbersTabTable = new float[6][2];
+	float[][] tableValues = new float[6][2];
 
 	private LineChartView chart;
 	private LineChartData data;
@@ -268,11 +268,11 @@ public class PodometroAnalisis extends Activity
 
 		// Reallocated on each call so its width matches numberOfPoints: 1x7 for the day view, 1x4
 		// otherwise.
-		randomNumbersTab = new float[maxNumberOfLines][numberOfPoints];
+		chartValues = new float[maxNumberOfLines][numberOfPoints];
 
 		if (typeData == 0)
 		{
-			float[] row = randomNumbersTab[0];
+			float[] row = chartValues[0];
 			row[0] = datosGrafica[0][0];
 			row[1] = datosGrafica[0][1];
 			row[2] = datosGrafica[0][2];
@@ -283,7 +283,7 @@ public class PodometroAnalisis extends Activity
 		}
 		else if (typeData == 1)
 		{
-			float[] row = randomNumbersTab[0];
+			float[] row = chartValues[0];
 			// Three stored weekly values fill four x positions. The oldest value is repeated at x
 			// = 0 and x = 1.
 			row[0] = datosGrafica[3][0];
@@ -293,7 +293,7 @@ public class PodometroAnalisis extends Activity
 		}
 		else if (typeData == 2)
 		{
-			float[] row = randomNumbersTab[0];
+			float[] row = chartValues[0];
 			// Same layout as the week view: column 0 is repeated, then columns 1 and 2 follow.
 			row[0] = datosGrafica[6][0];
 			row[1] = datosGrafica[6][0];
@@ -304,30 +304,30 @@ public class PodometroAnalisis extends Activity
 		switch (typeData)
 		{
 			case 1:
-				randomNumbersTabTable[0][1] = hoySemanaMesActual[typeData][0];
-				randomNumbersTabTable[1][1] = sd.getLastDateGraphMaxWeekStepsValue();
-				randomNumbersTabTable[2][1] = hoySemanaMesActual[typeData][1];
-				randomNumbersTabTable[3][1] = sd.getLastDateGraphMaxWeekDistanceValue();
-				randomNumbersTabTable[4][1] = hoySemanaMesActual[typeData][2];
-				randomNumbersTabTable[5][1] = sd.getLastDateGraphMaxWeekCalValue();
+				tableValues[0][1] = hoySemanaMesActual[typeData][0];
+				tableValues[1][1] = sd.getLastDateGraphMaxWeekStepsValue();
+				tableValues[2][1] = hoySemanaMesActual[typeData][1];
+				tableValues[3][1] = sd.getLastDateGraphMaxWeekDistanceValue();
+				tableValues[4][1] = hoySemanaMesActual[typeData][2];
+				tableValues[5][1] = sd.getLastDateGraphMaxWeekCalValue();
 				break;
 			case 2:
-				randomNumbersTabTable[0][1] = hoySemanaMesActual[typeData][0];
-				randomNumbersTabTable[1][1] = sd.getLastDateGraphMaxMonthStepsValue();
-				randomNumbersTabTable[2][1] = hoySemanaMesActual[typeData][1];
-				randomNumbersTabTable[3][1] = sd.getLastDateGraphMaxMonthDistanceValue();
-				randomNumbersTabTable[4][1] = hoySemanaMesActual[typeData][2];
-				randomNumbersTabTable[5][1] = sd.getLastDateGraphMaxMonthCalValue();
+				tableValues[0][1] = hoySemanaMesActual[typeData][0];
+				tableValues[1][1] = sd.getLastDateGraphMaxMonthStepsValue();
+				tableValues[2][1] = hoySemanaMesActual[typeData][1];
+				tableValues[3][1] = sd.getLastDateGraphMaxMonthDistanceValue();
+				tableValues[4][1] = hoySemanaMesActual[typeData][2];
+				tableValues[5][1] = sd.getLastDateGraphMaxMonthCalValue();
 				break;
 			// Any unknown typeData falls back to the daily maxima.
 			case 0:
 			default:
-				randomNumbersTabTable[0][1] = hoySemanaMesActual[typeData][0];
-				randomNumbersTabTable[1][1] = sd.getLastDateGraphMaxDayStepsValue();
-				randomNumbersTabTable[2][1] = hoySemanaMesActual[typeData][1];
-				randomNumbersTabTable[3][1] = sd.getLastDateGraphMaxDayDistanceValue();
-				randomNumbersTabTable[4][1] = hoySemanaMesActual[typeData][2];
-				randomNumbersTabTable[5][1] = sd.getLastDateGraphMaxDayCalValue();
+				tableValues[0][1] = hoySemanaMesActual[typeData][0];
+				tableValues[1][1] = sd.getLastDateGraphMaxDayStepsValue();
+				tableValues[2][1] = hoySemanaMesActual[typeData][1];
+				tableValues[3][1] = sd.getLastDateGraphMaxDayDistanceValue();
+				tableValues[4][1] = hoySemanaMesActual[typeData][2];
+				tableValues[5][1] = sd.getLastDateGraphMaxDayCalValue();
 				break;
 		}
 	}
@@ -346,7 +346,7 @@ public class PodometroAnalisis extends Activity
 			List<PointValue> values = new ArrayList<PointValue>();
 			for (int j = 0; j < numberOfPoints; ++j)
 			{
-				values.add(new PointValue(j, randomNumbersTab[i][j]));
+				values.add(new PointValue(j, chartValues[i][j]));
 			}
 
 			Line line = new Line(values);

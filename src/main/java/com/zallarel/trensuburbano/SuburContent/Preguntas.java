@@ -263,23 +263,23 @@ public class Preguntas extends Activity {
         finish();
     }
     public void showConoce(View v){
-        Intent return_mainViajando = new Intent(this, ConoceTarjeta.class);
-        startActivity(return_mainViajando);
+        Intent intent = new Intent(this, ConoceTarjeta.class);
+        startActivity(intent);
         finish();
     }
     public void showPreguntas(View v){
-        Intent return_mainViajando = new Intent(this, Preguntas.class);
-        startActivity(return_mainViajando);
+        Intent intent = new Intent(this, Preguntas.class);
+        startActivity(intent);
         finish();
     }
     public void showManual(View v){
-        Intent return_mainViajando = new Intent(this, AvisoReglas.class);
-        startActivity(return_mainViajando);
+        Intent intent = new Intent(this, AvisoReglas.class);
+        startActivity(intent);
         finish();
     }
     public void showAviso(View v){
-        Intent return_mainViajando = new Intent(this, Aviso.class);
-        startActivity(return_mainViajando);
+        Intent intent = new Intent(this, Aviso.class);
+        startActivity(intent);
         finish();
     }
     private void setCurrentSubmenu() {

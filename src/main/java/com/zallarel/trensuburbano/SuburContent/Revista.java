@@ -57,7 +57,7 @@ public class Revista extends Activity {
 		// fillRevistas, and a denied storage permission closes it too.
 		if(dialog != null) dialog.show();
 		linearAllContent = (LinearLayout)findViewById(R.id.linearAllContent);
-		getAllNoticias();
+		getAllRevistas();
 		Estaticos.getTipsData(this);
 		setCurrentSubmenu();
 		setTypeFontHeader();
@@ -119,7 +119,7 @@ public class Revista extends Activity {
 		finish();
 	}
 	
-	private void getAllNoticias() {
+	private void getAllRevistas() {
 		SaveData mSaveData = new SaveData(this);
 		// Fetches again when the saved date differs from today or the saved text is at most 2
 		// characters long. "[]" is exactly 2, so an empty saved list also triggers a fetch.

@@ -24,30 +24,30 @@ public class Ruta extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ruta_suburbano);
 		
-		WebView buenavista = (WebView)findViewById(R.id.webviewBuenavista);
+		WebView webView = (WebView)findViewById(R.id.webviewBuenavista);
 		// The null base URL and empty history URL load the text as a standalone page. Unlike the
 		// six stations below, this text does not pass through setWebAcentos.
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.getTextBuenavista() + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.getTextBuenavista() + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
 		// The same variable is reused for each station's WebView; only the id and the text source
 		// change.
-		buenavista = (WebView)findViewById(R.id.webviewFortuna);
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextFortuna()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView = (WebView)findViewById(R.id.webviewFortuna);
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextFortuna()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
-		buenavista = (WebView)findViewById(R.id.webviewTlalnepantla);
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextTlalnepantla()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView = (WebView)findViewById(R.id.webviewTlalnepantla);
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextTlalnepantla()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
-		buenavista = (WebView)findViewById(R.id.webviewSanRafael);
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextSanRafael()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView = (WebView)findViewById(R.id.webviewSanRafael);
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextSanRafael()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
-		buenavista = (WebView)findViewById(R.id.webviewLecheria);
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextLecheria()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView = (WebView)findViewById(R.id.webviewLecheria);
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextLecheria()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
-		buenavista = (WebView)findViewById(R.id.webviewTultitlan);
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextTultitlan()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView = (WebView)findViewById(R.id.webviewTultitlan);
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextTultitlan()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
-		buenavista = (WebView)findViewById(R.id.webviewCuautitlan);
-		buenavista.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextCuautitlan()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
+		webView = (WebView)findViewById(R.id.webviewCuautitlan);
+		webView.loadDataWithBaseURL(null, Estaticos.getInitWebView() + Estaticos.setWebAcentos(Estaticos.getTextCuautitlan()) + Estaticos.getEndWebView() , "text/html", "utf-8", "");
 		
 		Estaticos.getTipsData(this);
 		setTypeFontHeader();

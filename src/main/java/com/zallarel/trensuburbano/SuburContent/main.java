@@ -63,24 +63,24 @@ public class main extends Activity implements GoogleApiClient.ConnectionCallback
 
 
         TextView txtTitleScreen = (TextView) findViewById(R.id.txtTitleScreen);
-        Typeface tfHelv = Typeface.createFromAsset(getAssets(), "FF_DIN_Condensed_Bold.ttf");
-        txtTitleScreen.setTypeface(tfHelv);
+        Typeface tfDin = Typeface.createFromAsset(getAssets(), "FF_DIN_Condensed_Bold.ttf");
+        txtTitleScreen.setTypeface(tfDin);
 
-        Typeface tfHelvFromClima = Typeface.createFromAsset(getAssets(), "Tahoma.ttf");
+        Typeface tfClima = Typeface.createFromAsset(getAssets(), "Tahoma.ttf");
         TextView txtClimaColonia = (TextView) findViewById(R.id.txtClimaColonia);
-        txtClimaColonia.setTypeface(tfHelvFromClima);
+        txtClimaColonia.setTypeface(tfClima);
         TextView txtClimaDay = (TextView) findViewById(R.id.txtClimaDay);
-        txtClimaDay.setTypeface(tfHelvFromClima);
+        txtClimaDay.setTypeface(tfClima);
         TextView txtClima = (TextView) findViewById(R.id.txtClima);
-        txtClima.setTypeface(tfHelvFromClima);
+        txtClima.setTypeface(tfClima);
         TextView txtTempMax = (TextView) findViewById(R.id.txtTempMax);
-        txtTempMax.setTypeface(tfHelvFromClima);
+        txtTempMax.setTypeface(tfClima);
         TextView txtClimaMaxTemp = (TextView) findViewById(R.id.txtClimaMaxTemp);
-        txtClimaMaxTemp.setTypeface(tfHelvFromClima);
+        txtClimaMaxTemp.setTypeface(tfClima);
         TextView txtTempMin = (TextView) findViewById(R.id.txtTempMin);
-        txtTempMin.setTypeface(tfHelvFromClima);
+        txtTempMin.setTypeface(tfClima);
         TextView txtClimaMinTemp = (TextView) findViewById(R.id.txtClimaMinTemp);
-        txtClimaMinTemp.setTypeface(tfHelvFromClima);
+        txtClimaMinTemp.setTypeface(tfClima);
 
         TextView txtBtnMenuCalculando = (TextView) findViewById(R.id.txtBtnMenuCalculando);
         Typeface tfMenuLateral = Typeface.createFromAsset(getAssets(), "Avenir.ttc");

@@ -43,7 +43,7 @@ public class AsyncDownloadRevista extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... urls) {
-        Boolean soyBool = true;
+        Boolean success = true;
         FileOutputStream f = null;
         HttpURLConnection c = null;
 
@@ -83,10 +83,10 @@ public class AsyncDownloadRevista extends AsyncTask<String, Void, Boolean> {
             if (directory.exists()) {
                 directory.delete();
             }
-            soyBool = false;
+            success = false;
         }
 
-        return soyBool;
+        return success;
     }
 
     @Override

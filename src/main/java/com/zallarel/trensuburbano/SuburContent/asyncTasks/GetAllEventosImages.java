@@ -39,12 +39,12 @@ public class GetAllEventosImages extends AsyncTask<String,Void,String>{
 	@Override
 	protected String doInBackground(String... arg0) {
 		String response = null;
-		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		HttpGetSuburbano http = new HttpGetSuburbano(context);
 		try {
 			// When offline, or when the request throws, response stays null, and onPostExecute
 			// treats that as nothing downloaded.
-			if (getOthersUsers.isConnected()) {
-				response = getOthersUsers.getHttpQuery("ImgsEventos.php", 
+			if (http.isConnected()) {
+				response = http.getHttpQuery("ImgsEventos.php", 
 						new String[] { "usr"}, 
 						new String[] { "subur" });
 			}

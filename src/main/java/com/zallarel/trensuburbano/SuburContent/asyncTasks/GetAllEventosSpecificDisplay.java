@@ -37,10 +37,10 @@ public class GetAllEventosSpecificDisplay  extends AsyncTask<String,Void,String>
 	@Override
 	protected String doInBackground(String... arg0) {
 		String response = null;
-		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		HttpGetSuburbano http = new HttpGetSuburbano(context);
 		try {
-			if (getOthersUsers.isConnected()) {
-				response = getOthersUsers.getHttpQuery("Eventos.php", 
+			if (http.isConnected()) {
+				response = http.getHttpQuery("Eventos.php", 
 						new String[] { "usr"}, 
 						new String[] { "subur" });
 			}

@@ -38,10 +38,10 @@ public class GetAllPreguntas extends AsyncTask<String,Void,String>{
 	@Override
 	protected String doInBackground(String... arg0) {
 		String response = null;
-		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		HttpGetSuburbano http = new HttpGetSuburbano(context);
 		try {
-			if (getOthersUsers.isConnected()) {
-				response = getOthersUsers.getHttpQuery("Preguntas.php", 
+			if (http.isConnected()) {
+				response = http.getHttpQuery("Preguntas.php", 
 						new String[] { "usr"}, 
 						new String[] { "subur" });
 			}

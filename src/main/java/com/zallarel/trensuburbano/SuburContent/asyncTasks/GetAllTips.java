@@ -27,10 +27,10 @@ public class GetAllTips extends AsyncTask<String, Void, String>{
 	@Override
 	protected String doInBackground(String... params) {
 		String response = null;
-		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		HttpGetSuburbano http = new HttpGetSuburbano(context);
 		try {
-			if (getOthersUsers.isConnected()) {
-				response = getOthersUsers.getHttpQuery("Tips.php", 
+			if (http.isConnected()) {
+				response = http.getHttpQuery("Tips.php", 
 						new String[] { "usr"}, 
 						new String[] { "subur" });
 			}

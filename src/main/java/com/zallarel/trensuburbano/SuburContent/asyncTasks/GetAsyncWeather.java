@@ -43,10 +43,10 @@ public class GetAsyncWeather extends AsyncTask<String,Void,String>{
 	@Override
 	protected String doInBackground(String... arg0) {
 		String response = null;
-		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		HttpGetSuburbano http = new HttpGetSuburbano(context);
 		try {
-			if (getOthersUsers.isConnected()) {
-				response = getOthersUsers.getHttpClimaQuery(urlCoordenadas,option);
+			if (http.isConnected()) {
+				response = http.getHttpClimaQuery(urlCoordenadas,option);
 			}
 		} catch (Exception e) {
 			Log.e("LogInTask", e.getMessage() + "");

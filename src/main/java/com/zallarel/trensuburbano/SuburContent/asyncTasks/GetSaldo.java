@@ -26,10 +26,10 @@ public class GetSaldo extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... params) {
 		
 		String response = null;
-		HttpGetSuburbano getOthersUsers = new HttpGetSuburbano(context);
+		HttpGetSuburbano http = new HttpGetSuburbano(context);
 		try {
-			if (getOthersUsers.isConnected()) {
-				response = getOthersUsers.getHttpQuery("Saldo.php", 
+			if (http.isConnected()) {
+				response = http.getHttpQuery("Saldo.php", 
 						new String[] { "usr","tarjeta"}, 
 						new String[] {"subur",tarjeta});
 			}
